@@ -1,0 +1,79 @@
+package com.galvavia.tv;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.widget.Toast;
+
+//this is make table for save favourite channels
+public class ExamleDBhelper extends SQLiteOpenHelper {
+
+    public static final String NAME = "FAVOURITIES";
+    public static final String STREAM_URL = "stream_url";
+    public static final String IMAGE_URL = "image_url";
+    public static final String DATABASE_NAME = "SqliteExample.db";
+    public static final String TABLE_NAME = "my_tABLE";
+    public static final int DATABASE_VERSION = 1;
+
+    public ExamleDBhelper(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        String mysql =
+
+                " CREATE TABLE "+TABLE_NAME+" ("+NAME+" INTEGER PRIMARY KEY AUTOINCREMENT,"
+                        + " "+IMAGE_URL+" URL,"
+                        + " "+STREAM_URL+" URL )";
+        db.execSQL(mysql);
+    }
+
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        onCreate(db);
+    }
+
+    /**
+     * Returns null rather than an empty cursor when the table has no rows, so callers must check
+     * for null. The toast needs LogInActivity._ctx to be set before this is called.
+     */
+    public  Cursor getAllData(){
+        SQLiteDatabase db=this.getReadableDatabase();
+        String adddata="SELECT  * FROM "+TABLE_NAME ;
+        Cursor res=db.rawQuery(adddata, null);
+        if(res.getCount()==0){
+            Toast.makeText(LogInActivity._ctx,"No Data Found ", Toast.LENGTH_LONG).show();
+            res=null;
+        }
+        return res;
+    }
+
+    /**
+     * Returns true whenever no exception is thrown. The row id returned by insert is not checked.
+     */
+    public boolean insertData(String favrt, String imageurl, String vediourl) {
+        SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put(NAME, favrt);
+            contentValues.put(IMAGE_URL, imageurl);
+            contentValues.put(STREAM_URL, vediourl);
+
+            sqLiteDatabase.insert(TABLE_NAME, null, contentValues);
+            sqLiteDatabase.close();
+            // The database is closed first, and getAllData reopens it through getReadableDatabase.
+            getAllData();
+            return true;
+        } catch (Exception e) {
+
+            return false;
+
+        }
+
+    }
+
+}

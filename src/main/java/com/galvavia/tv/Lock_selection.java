@@ -1,0 +1,6 @@
+package com.galvavia.tv;
+
+/**
+ * Empty class; it declares no fields or methods.
+ */
+public class Lock_selection {}

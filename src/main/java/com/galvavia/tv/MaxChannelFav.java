@@ -1,0 +1,8 @@
+package com.galvavia.tv;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MaxChannelFav {
+
+}

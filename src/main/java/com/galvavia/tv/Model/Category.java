@@ -1,0 +1,9 @@
+package com.galvavia.tv.Model;
+
+/**
+ * Plain data holder with public fields that are set directly and not checked.
+ */
+public class Category {
+    public int id;
+    public String name;
+}
