@@ -158,8 +158,8 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
                         startActivity(LockIntent);
                         break;
                     case R.id.favourites:
-                        // Each button reloads its favourites from mySqlData and only reports when
-                        // the list is empty. The dialog is cancelled in both outcomes.
+                        // Each button reloads its favourites from mySqlData, reports an empty list
+                        // and otherwise opens it. The dialog is cancelled in both outcomes.
                         AlertDialog.Builder choiceBuilder = new AlertDialog.Builder(ContactUs.this);
                         LayoutInflater inflater = getLayoutInflater();
                         View dialogViewChoice;
@@ -181,6 +181,7 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
                                     Toast.makeText(ContactUs.this, "no channel is favourite yet", Toast.LENGTH_LONG).show();
                                     dialogchoice.cancel();
                                 } else {
+                                    startActivity(new Intent(ContactUs.this, MaxMovieFav.class).putExtra("number", "1"));
                                     dialogchoice.cancel();
 
                                 }
@@ -200,6 +201,7 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
                                     Toast.makeText(ContactUs.this, "no move is favourite yet", Toast.LENGTH_LONG).show();
                                     dialogchoice.cancel();
                                 } else {
+                                    startActivity(new Intent(ContactUs.this, MaxMovieFav.class).putExtra("number", "2"));
                                     dialogchoice.cancel();
                                 }
 

@@ -137,9 +137,10 @@ public class UserInfo extends AppCompatActivity implements View.OnClickListener
                                     e.printStackTrace();
                                 }
                                 chanelcheckStringArrayList=mySqlData.getAllData();
-                                // A non-empty list only closes the chooser and starts nothing from
-                                // this screen. An empty list adds a toast before closing it.
+                                // A non-empty list opens the favourites; an empty list adds a toast
+                                // before closing the chooser.
                                 if(!chanelcheckStringArrayList.isEmpty()&&chanelcheckStringArrayList!=null){
+                                    startActivity(new Intent(UserInfo.this, MaxMovieFav.class).putExtra("number", "1"));
                                     dialogchoice.cancel();
 
                                 }else{
@@ -161,6 +162,7 @@ public class UserInfo extends AppCompatActivity implements View.OnClickListener
                                 moviecheckStringArrayList=mySqlData.getVodAllData();
 
                                 if(!moviecheckStringArrayList.isEmpty()&&moviecheckStringArrayList!=null){
+                                    startActivity(new Intent(UserInfo.this, MaxMovieFav.class).putExtra("number", "2"));
                                     dialogchoice.cancel();
 
                                 }else{
