@@ -747,6 +747,7 @@ public class HomePage extends Activity implements View.OnClickListener {
                 ch.icon_url = value.getString("stream_icon");
                 ch.channelName = value.getString("name");
                 ch.movie_Ext = value.getString("container_extension");
+                ch.category = "";
                 ch.category_id = value.getInt("category_id");
 
                 ch.cat_number = value.getString("num");
