@@ -142,8 +142,8 @@ public class ListForMX extends AppCompatActivity implements View.OnClickListener
                     builder.setTitle("Add to favourite");
                     builder.setMessage("You want to add this to favourite?");
                     builder.setCancelable(false);
-                    // Stores the name, icon URL and stream URL. The database is opened and closed
-                    // around this single insert.
+                    // Stores the name, icon URL and stream URL, films ("2", "4") in the VOD table.
+                    // The database is opened and closed around this single insert.
                     builder.setPositiveButton("Favourite", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -151,7 +151,11 @@ public class ListForMX extends AppCompatActivity implements View.OnClickListener
                             String imgstream=channels.get(position).icon_url;
                             String vediostream=channels.get(position).channelStramUrl;
                             mySqlData.open();
-                            mySqlData.insertData(name,imgstream,vediostream);
+                            if (check.equalsIgnoreCase("2") || check.equalsIgnoreCase("4")) {
+                                mySqlData.insertVodData(name,imgstream,vediostream);
+                            } else {
+                                mySqlData.insertData(name,imgstream,vediostream);
+                            }
                             Toast.makeText(ListForMX.this, channels.get(position).channelName+" Added Successfuly", Toast.LENGTH_LONG).show();
                             mySqlData.close();
                         }
