@@ -658,10 +658,13 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
                             String password=setPassword2.getText().toString();
                             String confrmPass=setconfrmPassword2.getText().toString();
                             String current=editcurrentPass.getText().toString();
-                            // The stored password reads as "" when none is saved. This match is
-                            // tested before the empty-field check, so that check runs only when
-                            // the current password does not match.
-                            if (current.equals(matchcurrent))
+                            // The stored password reads as "" when none is saved. Empty fields
+                            // are refused before the current password is matched.
+                            if(password.matches("") || confrmPass.matches("") || current.matches(""))
+                            {
+                                Toast.makeText(Settings.this, "Please enter password", Toast.LENGTH_LONG).show();
+                            }
+                            else if (current.equals(matchcurrent))
                             {
                                 SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MYprefs", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -674,10 +677,6 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
                                 editor.commit();
                                 Toast.makeText(Settings.this, "Password Changed Succesfuly",Toast.LENGTH_LONG).show();
                                 alertDialog2.dismiss();
-                            }
-                            else if(password.matches("") || confrmPass.matches("") || current.matches(""))
-                            {
-                                Toast.makeText(Settings.this, "Please enter password", Toast.LENGTH_LONG).show();
                             }
                             else
                             {
