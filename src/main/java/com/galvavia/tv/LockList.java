@@ -85,6 +85,8 @@ public class LockList extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        GlobalData.arrayListlocked = lockedSqlData.getAllData();
+        GlobalData.arrayListVodlocked = lockedSqlData.getVodAllData();
         lockedSqlData.close();
 
         // The toolbar is null here, so the toggle works against the activity's action bar. The
@@ -136,8 +138,8 @@ public class LockList extends AppCompatActivity {
                 switch (item.getItemId()) {
 
 
-                    // Loads the saved favourites of the chosen kind. An empty list shows a toast.
-                    // In both outcomes the dialog is only dismissed.
+                    // Loads the saved favourites of the chosen kind. An empty list shows a toast,
+                    // otherwise MaxMovieFav opens them ("1" live, "2" movies).
                     case R.id.favourites:
                     {
 
@@ -166,6 +168,9 @@ public class LockList extends AppCompatActivity {
                                     dialogchoice.cancel();
                                 }else
                                 {
+                                    Intent LockshowIntent = new Intent(LockList.this, MaxMovieFav.class);
+                                    LockshowIntent.putExtra("number", "1");
+                                    startActivity(LockshowIntent);
                                     dialogchoice.cancel();
 
                                 }
@@ -189,6 +194,9 @@ public class LockList extends AppCompatActivity {
                                     dialogchoice.cancel();
                                 }else
                                 {
+                                    Intent LockshowIntent = new Intent(LockList.this, MaxMovieFav.class);
+                                    LockshowIntent.putExtra("number", "2");
+                                    startActivity(LockshowIntent);
                                     dialogchoice.cancel();
 
                                 }
@@ -422,6 +430,16 @@ public class LockList extends AppCompatActivity {
 
     }
 
+    // true when the locked list holds a category of this name
+    private boolean isLocked(ArrayList<Category> locked, String name) {
+        for (Category model : locked) {
+            if (model.name.equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Adapter for live categories. Lock state is matched by category name, so two categories with
      * the same name share one lock.
@@ -447,7 +465,7 @@ public class LockList extends AppCompatActivity {
 
             final TextView textViewCat = (TextView) view.findViewById(R.id.lockCatText);
             final ImageView textViewlock = (ImageView) view.findViewById(R.id.lockText);
-            if(GlobalData.arrayListlocked.contains(channelListLock.get(position).name)){
+            if(isLocked(GlobalData.arrayListlocked, channelListLock.get(position).name)){
                 textViewlock.setBackgroundResource(R.mipmap.locked_cat);
                 textViewCat.setText(channelListLock.get(position).name);
             } else{
@@ -465,7 +483,7 @@ public class LockList extends AppCompatActivity {
                     // Unlock path: deletes the category by name, then reloads the whole locked
                     // list from storage into GlobalData. The icon is then set from the reloaded
                     // list, so a delete that did not take effect still shows as locked.
-                    if (GlobalData.arrayListlocked.contains(channelListLock.get(position).name)) {
+                    if (isLocked(GlobalData.arrayListlocked, channelListLock.get(position).name)) {
 
                         try {
                             lockedSqlData.open();
@@ -486,7 +504,7 @@ public class LockList extends AppCompatActivity {
                         // of the previous list reference does not see this change.
                         GlobalData.arrayListlocked = lockedSqlData.getAllData();
                         lockedSqlData.close();
-                        if (GlobalData.arrayListlocked.contains(channelListLock.get(position).name)) {
+                        if (isLocked(GlobalData.arrayListlocked, channelListLock.get(position).name)) {
                             textViewlock.setBackgroundResource(R.mipmap.locked_cat);
                             textViewCat.setText(channelListLock.get(position).name);
                         } else {
@@ -522,7 +540,7 @@ public class LockList extends AppCompatActivity {
                         }
                         GlobalData.arrayListlocked = lockedSqlData.getAllData();
                         lockedSqlData.close();
-                        if (GlobalData.arrayListlocked.contains(channelListLock.get(position).name)) {
+                        if (isLocked(GlobalData.arrayListlocked, channelListLock.get(position).name)) {
                             textViewlock.setBackgroundResource(R.mipmap.locked_cat);
                             textViewCat.setText(channelListLock.get(position).name);
                         } else {
@@ -561,7 +579,7 @@ public class LockList extends AppCompatActivity {
 
             final TextView textViewCat = (TextView) view.findViewById(R.id.lockCatText);
             final ImageView textViewlock = (ImageView) view.findViewById(R.id.lockText);
-            if(GlobalData.arrayListVodlocked.contains(channelListLock.get(position).name)){
+            if(isLocked(GlobalData.arrayListVodlocked, channelListLock.get(position).name)){
                 textViewlock.setBackgroundResource(R.mipmap.locked_cat);
                 textViewCat.setText(channelListLock.get(position).name);
             } else{
@@ -578,7 +596,7 @@ public class LockList extends AppCompatActivity {
                 public void onClick(View v) {
                     // Unlock path for VOD: deletes by name, then reloads the VOD locked list from
                     // storage before updating the icon.
-                    if (GlobalData.arrayListVodlocked.contains(channelListLock.get(position).name)) {
+                    if (isLocked(GlobalData.arrayListVodlocked, channelListLock.get(position).name)) {
 
                         try {
                             lockedSqlData.open();
@@ -598,7 +616,7 @@ public class LockList extends AppCompatActivity {
                         // old list are not updated.
                         GlobalData.arrayListVodlocked = lockedSqlData.getVodAllData();
                         lockedSqlData.close();
-                        if (GlobalData.arrayListVodlocked.contains(channelListLock.get(position).name)) {
+                        if (isLocked(GlobalData.arrayListVodlocked, channelListLock.get(position).name)) {
                             textViewlock.setBackgroundResource(R.mipmap.locked_cat);
                             textViewCat.setText(channelListLock.get(position).name);
                         } else {
@@ -631,7 +649,7 @@ public class LockList extends AppCompatActivity {
                         // actually contains.
                         GlobalData.arrayListVodlocked = lockedSqlData.getVodAllData();
                         lockedSqlData.close();
-                        if (GlobalData.arrayListVodlocked.contains(channelListLock.get(position).name)) {
+                        if (isLocked(GlobalData.arrayListVodlocked, channelListLock.get(position).name)) {
                             textViewlock.setBackgroundResource(R.mipmap.locked_cat);
                             textViewCat.setText(channelListLock.get(position).name);
                         } else {
