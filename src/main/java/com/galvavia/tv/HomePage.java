@@ -271,6 +271,8 @@ public class HomePage extends Activity implements View.OnClickListener {
                         if(!((GlobalData.channelsCategory.size() >=1) &&
                                 GlobalData.moviesCategory.size() >=1)){
                             new LoadLiveCategories().execute(_baseUrl);
+                        }else{
+                            startActivity(new Intent(HomePage.this, LockList.class));
                         }
                         break;
                     case R.id.favourites:
