@@ -249,10 +249,10 @@ public class CategoriesGrid extends AppCompatActivity {
         lockedSqlData.close();
 
         stringArrayList.clear();
-        //get data from data base and add arraylist
-        for (Category namelist : GlobalData.arrayListlocked
+        //add the server's categories whose names are locked in the data base
+        for (Category namelist : GlobalData.channelsCategory
                 ) {
-            stringArrayList.add(namelist);
+            if (isExist(namelist.name)) stringArrayList.add(namelist);
         }
 
         customChannelName = new CustomGridAdopter(CategoriesGrid.this, R.layout.category_grid_items, stringArrayList);
@@ -274,10 +274,10 @@ public class CategoriesGrid extends AppCompatActivity {
         lockedSqlData.close();
 
         stringArrayList.clear();
-        //get data from data base and add arraylist
-        for (Category namelist : GlobalData.arrayListlocked
+        //add the server's categories whose names are locked in the data base
+        for (Category namelist : GlobalData.moviesCategory
                 ) {
-            stringArrayList.add(namelist);
+            if (isExist(namelist.name)) stringArrayList.add(namelist);
         }
 
         customChannelName = new CustomGridAdopter(CategoriesGrid.this, R.layout.category_grid_items, stringArrayList);
