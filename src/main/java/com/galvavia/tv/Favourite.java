@@ -399,8 +399,8 @@ public class Favourite extends AppCompatActivity implements View.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // getView indexes these three lists with the same position, so they are treated as
-        // parallel lists: entry i of each belongs to the same favourite.
+        // These three lists are parallel: entry i of each belongs to the same favourite. getView
+        // finds a shown row's entry by its name's index in the full list.
         arrayListFav = mySqlData.getAllData();
         image_url = mySqlData.getImagedata();
         vdUrl = mySqlData.getUrldata();
@@ -535,7 +535,7 @@ public class Favourite extends AppCompatActivity implements View.OnClickListener
             // its text and has no image.
             try
             {
-                imageLoader.DisplayImage(image_url.get(position),imageView);
+                imageLoader.DisplayImage(image_url.get(arrayListcheck.indexOf(arrayList.get(position))),imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -549,13 +549,14 @@ public class Favourite extends AppCompatActivity implements View.OnClickListener
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    String data = vdUrl.get(position);
+                    String data = vdUrl.get(arrayListcheck.indexOf(arrayList.get(position)));
 
 
-                    // Playback happens only when "state1" in "my_f" has been stored as false. With
-                    // the default of true, a tap opens the database and does nothing else.
-                    SharedPreferences get1 = getSharedPreferences("my_f", MODE_PRIVATE);
-                    boolean get2 = get1.getBoolean("state1", true);
+                    // Playback happens only when MX Player is chosen in Settings ("player" stored
+                    // as false). With the default of true, a tap opens the database and does
+                    // nothing else.
+                    SharedPreferences get1 = getSharedPreferences("Urlappender", MODE_PRIVATE);
+                    boolean get2 = get1.getBoolean("player", true);
 
 
                     if(!get2) {
@@ -605,9 +606,9 @@ public class Favourite extends AppCompatActivity implements View.OnClickListener
                                         E.printStackTrace();
                                     }
 
-                                    // The row is deleted by its name, read from arrayListFav at
-                                    // this position.
-                                    String ss = arrayListFav.get(position);
+                                    // The row is deleted by its name, read from the shown
+                                    // (possibly filtered) list at this position.
+                                    String ss = arrayList.get(position);
                                     mySqlData.deleteRow(ss);
 
                                     Toast.makeText(Favourite.this, "Removed Successfuly", Toast.LENGTH_LONG).show();

@@ -524,7 +524,7 @@ public class FavouriteGrid extends AppCompatActivity implements View.OnClickList
             // An out-of-range index or a load failure is printed and leaves the cell with text and
             // no image.
             try{
-                imageLoader.DisplayImage(image_url.get(position), imageView);
+                imageLoader.DisplayImage(image_url.get(arrayListcheck.indexOf(arrayList.get(position))), imageView);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -543,13 +543,14 @@ public class FavouriteGrid extends AppCompatActivity implements View.OnClickList
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                    // vdurl and image_url are indexed by the same position as arrayList.
-                    String data =vdurl.get(position);
+                    // vdurl and image_url are indexed like arrayListcheck, the full list, so the
+                    // shown name's index there finds its entry.
+                    String data =vdurl.get(arrayListcheck.indexOf(arrayList.get(position)));
 
-                    SharedPreferences my_f = getSharedPreferences("my_f", Context.MODE_PRIVATE);
-                    // Playback starts only when "state1" is stored as false. A missing key counts
-                    // as true, so nothing plays.
-                    boolean get2 = my_f.getBoolean("state1", true);
+                    SharedPreferences my_f = getSharedPreferences("Urlappender", Context.MODE_PRIVATE);
+                    // Playback starts only when MX Player is chosen in Settings ("player" stored as
+                    // false). A missing key counts as true, so nothing plays.
+                    boolean get2 = my_f.getBoolean("player", true);
                     if(!get2){
                         SharedPreferences Urlappender= getSharedPreferences("Urlappender", Context.MODE_PRIVATE);
                         // A missing "hls" key counts as true, so the hls suffix is the default and

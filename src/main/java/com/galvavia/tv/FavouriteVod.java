@@ -365,7 +365,7 @@ public class FavouriteVod extends AppCompatActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // These three lists are read separately and used together by row position, so they rely on
+        // These three lists are read separately and used together by position, so they rely on
         // the database returning them in the same order and length.
         arrayListFav = mySqlData.getVodAllData();
         image_url = mySqlData.getVodImagedata();
@@ -498,10 +498,10 @@ public class FavouriteVod extends AppCompatActivity implements View.OnClickListe
 
             view.setBackgroundResource(R.drawable.list_item_selector);
             try {
-                // The image and the stream address come from separate lists read by the row
-                // position. A missing index is only logged here, while the click handler does not
-                // catch it.
-                imageLoader.DisplayImage(image_url.get(position), imageView);
+                // The image and the stream address come from separate lists, read at the shown
+                // name's index in the full list. A missing index is only logged here, while the
+                // click handler does not catch it.
+                imageLoader.DisplayImage(image_url.get(arrayListcheck.indexOf(arrayList.get(position))), imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -516,13 +516,13 @@ public class FavouriteVod extends AppCompatActivity implements View.OnClickListe
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    String data = vdUrl.get(position);
+                    String data = vdUrl.get(arrayListcheck.indexOf(arrayList.get(position)));
                     final SharedPreferences sharedPreferences1 =
-                            getSharedPreferences("my_f", Context.MODE_PRIVATE);
+                            getSharedPreferences("Urlappender", Context.MODE_PRIVATE);
 
-                    // Playback only starts when "state1" is stored as false. A missing key counts
-                    // as true, so a tap then does nothing.
-                    boolean state = sharedPreferences1.getBoolean("state1", true);
+                    // Playback only starts when MX Player is chosen in Settings ("player" stored
+                    // as false). A missing key counts as true, so a tap then does nothing.
+                    boolean state = sharedPreferences1.getBoolean("player", true);
 
                     if (!state) {
 

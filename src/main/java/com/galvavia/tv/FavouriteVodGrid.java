@@ -343,8 +343,8 @@ public class FavouriteVodGrid extends AppCompatActivity implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // These three lists come from the same database and are indexed by one shared position in
-        // getView.
+        // These three lists come from the same database and are indexed by one shared position:
+        // getView finds a shown title's position in the full list.
         arrayListFav = mySqlData.getVodAllData();
         image_url = mySqlData.getVodImagedata();
         vdUrl = mySqlData.getVodUrldata();
@@ -561,9 +561,9 @@ public class FavouriteVodGrid extends AppCompatActivity implements View.OnClickL
 
 
             try {
-                // image_url is indexed by the same position as the titles. A missing entry, or a
+                // image_url is indexed like the full list of titles. A missing entry, or a
                 // loader failure, is printed and the row keeps no image.
-                imageLoader.DisplayImage(image_url.get(position),
+                imageLoader.DisplayImage(image_url.get(arrayListcheck.indexOf(arrayList.get(position))),
                         icon);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -583,8 +583,8 @@ public class FavouriteVodGrid extends AppCompatActivity implements View.OnClickL
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // vdUrl is indexed by the same position as the title shown in this row.
-                    String data = vdUrl.get(position);
+                    // vdUrl is indexed like arrayListcheck, the full list of titles.
+                    String data = vdUrl.get(arrayListcheck.indexOf(arrayList.get(position)));
                     getSharedPreferences("my_f", MODE_PRIVATE);
                     MxPlayer(data);
                     mySqlData.close();
@@ -608,9 +608,9 @@ public class FavouriteVodGrid extends AppCompatActivity implements View.OnClickL
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            // The row is deleted by its title string, taken from arrayListFav at
-                            // this position.
-                            String ss = arrayListFav.get(position);
+                            // The row is deleted by its title string, taken from the shown
+                            // (possibly filtered) list at this position.
+                            String ss = arrayList.get(position);
                             mySqlData.deletevodRow(ss);
                             Toast.makeText(FavouriteVodGrid.this, "Removed Successfuly", Toast.LENGTH_LONG).show();
                             mySqlData.close();
