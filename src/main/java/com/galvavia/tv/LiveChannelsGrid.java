@@ -467,7 +467,7 @@ public class LiveChannelsGrid extends AppCompatActivity implements View.OnClickL
                     ChannelList li = getCategoryData(GlobalData.channels,category.id);
                     LiveFragmnetGrid obj = new LiveFragmnetGrid();
                     obj.setArguments(movieData);
-                    // Tab title comes from Category.toString(), not from category.name.
+                    // Tab title comes from Category.toString(), which is the category name.
                     viewPagerAdapter.addFrag(obj, category.toString());
 
                 }

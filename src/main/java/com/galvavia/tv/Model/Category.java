@@ -6,4 +6,9 @@ package com.galvavia.tv.Model;
 public class Category {
     public int id;
     public String name;
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }
