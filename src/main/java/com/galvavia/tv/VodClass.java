@@ -90,7 +90,7 @@ public class VodClass extends AppCompatActivity implements View.OnClickListener{
         }
         // The locked list goes into shared GlobalData before the tabs are built, and the database
         // is closed once it has been read.
-        GlobalData.arrayListlocked = lockedSqlData.getAllData();
+        GlobalData.arrayListVodlocked = lockedSqlData.getVodAllData();
 
         lockedSqlData.close();
         vodTabLayout=(TabLayout)findViewById(R.id.vodTabbar);

@@ -87,7 +87,7 @@ public class VodInList extends AppCompatActivity  implements View.OnClickListene
         }
         // Replaces the shared locked list with the database contents each time this screen is
         // created.
-        GlobalData.arrayListlocked = lockedSqlData.getAllData();
+        GlobalData.arrayListVodlocked = lockedSqlData.getVodAllData();
 
         lockedSqlData.close();
 
