@@ -498,9 +498,8 @@ public class VodClass extends AppCompatActivity implements View.OnClickListener{
     /**
      * Returns a new list of copies of the entries whose category_id equals category, with their
      * string fields trimmed. The input list is left unchanged. For example, ids 3, 5, 3 with
-     * category 3 give two entries, in their original order. icon_url, channelName and
-     * channelStramUrl must all be non-null, or trim() throws; category, which films leave unset,
-     * is copied as it is.
+     * category 3 give two entries, in their original order. icon_url, category, channelName and
+     * channelStramUrl must all be non-null, or trim() throws.
      */
     public ChannelList getCategoryData(ChannelList movies, int category)
     {
@@ -512,7 +511,7 @@ public class VodClass extends AppCompatActivity implements View.OnClickListener{
             {
                 Channel obj = new Channel();
                 obj.icon_url=movies.get(i).icon_url.trim();
-                obj.category=movies.get(i).category;
+                obj.category=movies.get(i).category.trim();
                 obj.channelName=movies.get(i).channelName.trim();
                 obj.channelStramUrl=movies.get(i).channelStramUrl.trim();
                 obj.category_id=movies.get(i).category_id;

@@ -552,9 +552,8 @@ public class VodInList extends AppCompatActivity  implements View.OnClickListene
     }
     /**
      * Returns a new list of copies of the entries whose category_id equals category, with the
-     * string fields trimmed but category, which films leave unset. For example, ids 3, 5, 3 with
-     * category 3 give two copies. No match gives an empty list, and a null string field throws on
-     * trim.
+     * string fields trimmed. For example, ids 3, 5, 3 with category 3 give two copies. No match
+     * gives an empty list, and a null string field throws on trim.
      */
     public ChannelList getCategoryData(ChannelList movies,int category)
     {
@@ -567,7 +566,7 @@ public class VodInList extends AppCompatActivity  implements View.OnClickListene
                 // in the copy.
                 Channel obj=new Channel();
                 obj.icon_url=movies.get(i).icon_url.trim();
-                obj.category=movies.get(i).category;
+                obj.category=movies.get(i).category.trim();
                 obj.channelName=movies.get(i).channelName.trim();
                 obj.channelStramUrl=movies.get(i).channelStramUrl.trim();
                 obj.category_id=movies.get(i).category_id;
