@@ -249,10 +249,10 @@ public class CategoriesGrid extends AppCompatActivity {
         lockedSqlData.close();
 
         stringArrayList.clear();
-        //add the server's categories whose names are locked in the data base
-        for (Category namelist : GlobalData.channelsCategory
+        //get data from data base and add arraylist
+        for (Category namelist : GlobalData.arrayListlocked
                 ) {
-            if (isExist(namelist.name)) stringArrayList.add(namelist);
+            stringArrayList.add(namelist);
         }
 
         customChannelName = new CustomGridAdopter(CategoriesGrid.this, R.layout.category_grid_items, stringArrayList);
@@ -274,10 +274,10 @@ public class CategoriesGrid extends AppCompatActivity {
         lockedSqlData.close();
 
         stringArrayList.clear();
-        //add the server's categories whose names are locked in the data base
-        for (Category namelist : GlobalData.moviesCategory
+        //get data from data base and add arraylist
+        for (Category namelist : GlobalData.arrayListlocked
                 ) {
-            if (isExist(namelist.name)) stringArrayList.add(namelist);
+            stringArrayList.add(namelist);
         }
 
         customChannelName = new CustomGridAdopter(CategoriesGrid.this, R.layout.category_grid_items, stringArrayList);

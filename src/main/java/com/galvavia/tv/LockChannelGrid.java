@@ -350,23 +350,20 @@ public class LockChannelGrid extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Adds one tab per locked category. Each fragment gets only that category's channels under the
-     * "channels" key, titled by cat.name.
+     * "channels" key, titled by cat.toString().
      */
     private void setUpViewPager(ViewPager pager) {
 
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
 
         for (Category cat: GlobalData.arrayListlocked) {
-            // The lock database keeps names only: the id is that of the server's category of
-            // the same name.
-            for (Category c : GlobalData.channelsCategory) if (c.name.equals(cat.name)) cat.id = c.id;
             Bundle movieData = new Bundle();
             movieData.putParcelable("channels", getCategoryData(GlobalData.channels, cat.id));
             // The return value of this call is discarded.
             getCategoryData(GlobalData.channels, cat.id);
             LockChannelsGridFragment obj = new LockChannelsGridFragment();
             obj.setArguments(movieData);
-            viewPagerAdapter.addFrag(obj, cat.name);
+            viewPagerAdapter.addFrag(obj, cat.toString());
         }
         // Sets the adapter on the viewPager field, not on the pager parameter.
         viewPager.setAdapter(viewPagerAdapter);

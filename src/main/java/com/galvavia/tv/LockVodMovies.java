@@ -315,17 +315,13 @@ public class LockVodMovies extends AppCompatActivity implements View.OnClickList
     /**
      * Adds one fragment per locked category, in the order the database returned them. Each
      * fragment receives under "movies" only the GlobalData.movies entries whose category_id
-     * matches cat.id, the id of the server's category of that name. The tab title is cat.name.
-     * All fragments are added before setAdapter.
+     * matches cat.id. The tab title is cat.toString(). All fragments are added before setAdapter.
      */
     private void setUpViewPager(ViewPager viewPager) {
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         for (Category cat : GlobalData.arrayListVodlocked) {
-            String movieMap = cat.name;
-            // The lock database keeps names only: the id is that of the server's category of
-            // the same name.
-            for (Category c : GlobalData.moviesCategory) if (c.name.equals(cat.name)) cat.id = c.id;
+            String movieMap = cat.toString();
 
             Bundle movieData = new Bundle();
             movieData.putParcelable("movies", getCategoryData(GlobalData.movies, cat.id));

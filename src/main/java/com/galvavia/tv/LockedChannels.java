@@ -332,9 +332,6 @@ public class LockedChannels extends AppCompatActivity implements View.OnClickLis
         // An empty list gives an adapter with no pages and no tabs.
         for (Category cat : GlobalData.arrayListlocked)
         {
-            // The lock database keeps names only: the id is that of the server's category of
-            // the same name.
-            for (Category c : GlobalData.channelsCategory) if (c.name.equals(cat.name)) cat.id = c.id;
             Bundle bundle = new Bundle();
 
             // Each fragment gets its own filtered list under the key "channels", which
@@ -343,8 +340,9 @@ public class LockedChannels extends AppCompatActivity implements View.OnClickLis
             getCategoryData(GlobalData.channels, cat.id);
             LockCatFragment obj = new LockCatFragment();
             obj.setArguments(bundle);
-            // The tab title is the category's name, taken from the same index as the fragment.
-            mAdapter.addFrag(obj, cat.name );
+            // The tab title is the category's toString(), taken from the same index as the
+            // fragment.
+            mAdapter.addFrag(obj, cat.toString() );
         }
 
 

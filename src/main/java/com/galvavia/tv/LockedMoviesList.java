@@ -310,7 +310,7 @@ public class LockedMoviesList extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Adds one page per locked category, titled by the category's name. Every page gets that
+     * Adds one page per locked category, titled by the category's toString(). Every page gets that
      * category's movies under the "movies" key, which LockedMoviesListFragment reads back. All
      * pages are added before setAdapter, so the adapter starts with its full count.
      */
@@ -318,16 +318,13 @@ public class LockedMoviesList extends AppCompatActivity implements View.OnClickL
 
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         for (Category cat : GlobalData.arrayListVodlocked) {
-            // The lock database keeps names only: the id is that of the server's category of
-            // the same name.
-            for (Category c : GlobalData.moviesCategory) if (c.name.equals(cat.name)) cat.id = c.id;
             Bundle bundle = new Bundle();
             bundle.putParcelable("movies", getCategoryData(GlobalData.movies, cat.id));
 
             getCategoryData(GlobalData.movies, cat.id);
             LockedMoviesListFragment obj  =   new LockedMoviesListFragment();
             obj.setArguments(bundle);
-            viewPagerAdapter.addFrag(obj, cat.name);
+            viewPagerAdapter.addFrag(obj, cat.toString());
         }
         viewPager.setAdapter(viewPagerAdapter);
     }

@@ -118,8 +118,8 @@ public class LockedSqlData {
     }
 
     /**
-     * Builds one Category per locked VOD item with only the name filled in. An empty table gives
-     * an empty list.
+     * Builds one Category per locked VOD item, with the id of the server's category of that name
+     * once the categories are loaded. An empty table gives an empty list.
      */
     public ArrayList<Category> getVodAllData() {
         String vod_item_string[] = {VOD_ITEM};
@@ -133,7 +133,8 @@ public class LockedSqlData {
         for (vod_cur.moveToFirst(); !vod_cur.isAfterLast(); vod_cur.moveToNext()) {
             vod_cat = new Category();
             vod_cat.name = vod_cur.getString(rowNum);
-            vod_cat.id = 0;
+            // names only are kept: the id is that of the server's category of that name
+            for (Category c : GlobalData.moviesCategory) if (c.name.equals(vod_cat.name)) vod_cat.id = c.id;
             vod_arrayList.add(vod_cat);
 
         }
@@ -151,7 +152,7 @@ public class LockedSqlData {
         for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
             cat = new Category();
             cat.name = cur.getString(rowNum);
-            cat.id = 0;
+            for (Category c : GlobalData.channelsCategory) if (c.name.equals(cat.name)) cat.id = c.id;
             arrayList.add(cat);
 
         }
