@@ -283,8 +283,8 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
                                     e.printStackTrace();
 
                                 }
-                                // Both outcomes close the choice dialog; an empty result only adds
-                                // a toast.
+                                // Both outcomes close the choice dialog; an empty result adds a
+                                // toast, any other opens the favourites.
                                 chanelcheckStringArrayList=mySqlData.getAllData();
 
                                 if (chanelcheckStringArrayList.isEmpty()||chanelcheckStringArrayList==null) {
@@ -293,6 +293,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
 
                                 }
                                 else {
+                                    startActivity(new Intent(Settings.this, MaxMovieFav.class).putExtra("number", "1"));
                                     dialogchoice.cancel();
 
                                 }
@@ -316,6 +317,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
 
                                 }
                                 else {
+                                    startActivity(new Intent(Settings.this, MaxMovieFav.class).putExtra("number", "2"));
                                     dialogchoice.cancel();
 
                                 }

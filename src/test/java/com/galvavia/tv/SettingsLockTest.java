@@ -110,18 +110,21 @@ public class SettingsLockTest extends AppTest {
     }
 
     @Test
-    public void lockListFavouritesOpenTheSavedFavourites() throws Exception {
+    public void lockListAndSettingsFavouritesOpenTheSavedFavourites() throws Exception {
         HomePage home = home("demo", "demo123");
         LockList lock = lockList(home);
-        assertEquals("no chanel is favourite yet", favourites(lock, R.id.Live));
+        assertEquals("no chanel is favourite yet", favourites(lock, R.id.navigationBarlock, R.id.Live));
         ListForMX list = open(grid(home, R.id.liveLayout), "News");
         ((ListView) list.findViewById(R.id.list)).getChildAt(0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle();
-        favourites(lock, R.id.Live);
+        favourites(lock, R.id.navigationBarlock, R.id.Live);
         Intent favourites = shadowOf(lock).getNextStartedActivity();
         assertEquals(MaxMovieFav.class.getName(), favourites.getComponent().getClassName());
         assertEquals("1", favourites.getStringExtra("number"));
+        Settings settings = settings(home);
+        favourites(settings, R.id.settingsnavigationBar, R.id.Live);
+        assertEquals("1", shadowOf(settings).getNextStartedActivity().getStringExtra("number"));
     }
 
     @Test
@@ -204,9 +207,9 @@ public class SettingsLockTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** LockList's drawer item Favourites, then Live or VOD; returns the toast, if any. */
-    static String favourites(LockList lock, int choice) {
-        drawer(lock, R.id.navigationBarlock, R.id.favourites);
+    /** The drawer item Favourites, then Live or VOD; returns the toast, if any. */
+    static String favourites(Activity screen, int navigation, int choice) {
+        drawer(screen, navigation, R.id.favourites);
         ShadowToast.reset();
         ShadowDialog.getLatestDialog().findViewById(choice).performClick();
         return ShadowToast.getTextOfLatestToast();
