@@ -3,6 +3,7 @@ package com.galvavia.tv;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.widget.EditText;
 
 import org.junit.AfterClass;
@@ -16,6 +17,7 @@ import java.util.concurrent.Callable;
 
 import iptv.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -57,6 +59,23 @@ public abstract class AppTest {
             }
         });
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Builds the screen the activity has started, which must be of this class. */
+    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent intent = started(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void drawer(Activity activity, int navigation, int item) {
+        ((NavigationView) activity.findViewById(navigation)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    /** Presses Live (R.id.liveLayout) or VOD (R.id.Vodlayout) on Home and opens the grid it starts. */
+    static CategoriesGrid grid(HomePage home, int button) throws Exception {
+        home.findViewById(button).performClick();
+        return next(home, CategoriesGrid.class);
     }
 
     /** Fills the login screen of the launcher and presses Log In; waits for its answer. */

@@ -32,12 +32,6 @@ public class BrowseTest extends AppTest {
     static final String VLC = "org.videolan.vlc";
     static final String MX = "com.mxtech.videoplayer.ad";
 
-    /** Presses Live (R.id.liveLayout) or VOD (R.id.Vodlayout) on Home and opens the grid it starts. */
-    static CategoriesGrid grid(HomePage home, int button) throws Exception {
-        home.findViewById(button).performClick();
-        return Robolectric.buildActivity(CategoriesGrid.class, started(home)).setup().get();
-    }
-
     /** Taps the grid's category at this position and opens the list it starts. */
     static ListForMX list(CategoriesGrid grid, int position) throws Exception {
         AdapterView<?> view = (AdapterView<?>) grid.findViewById(R.id.gride);

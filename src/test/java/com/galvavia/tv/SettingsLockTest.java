@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import com.galvavia.tv.Model.Category;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -147,16 +145,6 @@ public class SettingsLockTest extends AppTest {
 
     // ---- helpers: the app's own screens, joined as the app joins them ----
 
-    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        Intent intent = started(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static void drawer(Activity activity, int navigation, int item) {
-        ((NavigationView) activity.findViewById(navigation)).getMenu().performIdentifierAction(item, 0);
-    }
-
     static Settings settings(HomePage home) throws Exception {
         drawer(home, R.id.aboutNavigation, R.id.app_settings);
         return next(home, Settings.class);
@@ -213,12 +201,6 @@ public class SettingsLockTest extends AppTest {
         ShadowToast.reset();
         ShadowDialog.getLatestDialog().findViewById(choice).performClick();
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Taps Live or VOD on Home and returns the category grid it opens. */
-    static CategoriesGrid grid(HomePage home, int button) throws Exception {
-        home.findViewById(button).performClick();
-        return next(home, CategoriesGrid.class);
     }
 
     /** Home's lock icon: the password, then Live or VOD of the choice dialog. */

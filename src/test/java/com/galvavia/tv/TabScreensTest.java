@@ -209,10 +209,6 @@ public class TabScreensTest extends AppTest {
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
-        return Robolectric.buildActivity(screen, started(from)).setup().get();
-    }
-
     static String tabs(Activity screen, int id) {
         TabLayout tabs = (TabLayout) screen.findViewById(id);
         String names = "";
