@@ -416,13 +416,13 @@ public class HomePage extends Activity implements View.OnClickListener {
             case R.id.liveLayout:
 
                 liveLayout.setClickable(true);
-                new HomePage.LoadData().execute(_baseUrl);
+                new HomePage.LoadData().execute(_baseUrl, "1");
 
                 break;
 
             case R.id.Vodlayout:
              vodLayout.setClickable(true);
-              new HomePage.LoadMoviesData().execute(_baseUrl);
+              new HomePage.LoadMoviesData().execute(_baseUrl, "2");
                 break;
 
             case R.id.lockActivity:
@@ -485,6 +485,10 @@ public class HomePage extends Activity implements View.OnClickListener {
                                     Toast.makeText(HomePage.this,"no channel is locked yet",Toast.LENGTH_LONG).show();
                                     dialogchoice2.cancel();
                                     dialogchoice.cancel();
+                                } else if (GlobalData.channels.isEmpty()) {
+                                    new HomePage.LoadData().execute(_baseUrl, "3");
+                                    dialogchoice2.cancel();
+                                    dialogchoice.cancel();
                                 } else {
                                     Intent channelIntent = new Intent(HomePage.this, CategoriesGrid.class);
                                     channelIntent.putExtra("number", "3");
@@ -509,6 +513,10 @@ public class HomePage extends Activity implements View.OnClickListener {
                                  lockedSqlData.close();
                                 if (GlobalData.arrayListVodlocked.isEmpty() || GlobalData.arrayListVodlocked == null) {
                                     Toast.makeText(HomePage.this,"no movie is locked yet",Toast.LENGTH_LONG).show();
+                                    dialogchoice2.cancel();
+                                    dialogchoice.cancel();
+                                } else if (GlobalData.movies.isEmpty()) {
+                                    new HomePage.LoadMoviesData().execute(_baseUrl, "4");
                                     dialogchoice2.cancel();
                                     dialogchoice.cancel();
                                 } else {
@@ -782,7 +790,7 @@ public class HomePage extends Activity implements View.OnClickListener {
         }
 
         /**
-         * Loads live categories and live streams
+         * Loads live categories and live streams, then opens the grid numbered params[1]
          * */
         protected String doInBackground(String... params) {
             JSONParser jsonParser= new JSONParser();
@@ -807,7 +815,7 @@ public class HomePage extends Activity implements View.OnClickListener {
                 }
             }
 
-            return result != null ? "loaded" : null;
+            return result != null ? params[1] : null;
 
         }
 
@@ -822,7 +830,7 @@ public class HomePage extends Activity implements View.OnClickListener {
             if(result != null){
 
                 Intent channelIntent = new Intent(HomePage.this, CategoriesGrid.class);
-                channelIntent.putExtra("number","1");
+                channelIntent.putExtra("number", result);
                 progressDialog.cancel();
                 startActivity(channelIntent);
 
@@ -956,7 +964,7 @@ public class HomePage extends Activity implements View.OnClickListener {
         }
 
         /**
-         * Loads movie categories and movie streams
+         * Loads movie categories and movie streams, then opens the grid numbered params[1]
          * */
         protected String doInBackground(String... params) {
             JSONParser jsonParser= new JSONParser();
@@ -983,7 +991,7 @@ public class HomePage extends Activity implements View.OnClickListener {
 
 
 
-            return result != null ? "loaded" : null;
+            return result != null ? params[1] : null;
 
         }
 
@@ -1002,7 +1010,7 @@ public class HomePage extends Activity implements View.OnClickListener {
                     progressDialog.cancel();
                 }else{
                     Intent channelIntent = new Intent(HomePage.this, CategoriesGrid.class);
-                    channelIntent.putExtra("number","2");
+                    channelIntent.putExtra("number", result);
                     progressDialog.cancel();
                     startActivity(channelIntent);
                 }

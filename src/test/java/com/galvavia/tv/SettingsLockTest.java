@@ -143,6 +143,22 @@ public class SettingsLockTest extends AppTest {
         assertEquals(Arrays.asList("The Long Road", "Night Harbour"), rows(open(locked(home, "1234", R.id.VOD), "Movies")));
     }
 
+    @Test
+    public void lockedLiveAfterANewStartLoadsTheServersStreamsFirst() throws Exception {
+        HomePage home = setPassword(home("second", "pass2"), "1234");
+        LockedSqlData db = new LockedSqlData(home.getApplication()).open();
+        db.insertData("Kids");
+        db.close();
+        GlobalData.channels.clear();         // as a newly started process has them
+        GlobalData.channelsCategory.clear();
+        CategoriesGrid grid = locked(home, "1234", R.id.Live);
+        assertEquals("3", grid.getIntent().getStringExtra("number"));
+        ListForMX list = open(grid, "Kids");
+        assertEquals(Arrays.asList("Cartoon Fun", "Junior TV"), rows(list));
+        ((ListView) list.findViewById(R.id.list)).getChildAt(1).performClick();
+        assertEquals("http://127.0.0.1:" + server.port() + "/live/second/pass2/302.m3u8", shadowOf(list).getNextStartedActivity().getDataString());
+    }
+
     // ---- helpers: the app's own screens, joined as the app joins them ----
 
     static Settings settings(HomePage home) throws Exception {
