@@ -25,7 +25,7 @@ public class ExamleDBhelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         String mysql =
 
-                " CREATE TABLE "+TABLE_NAME+" ("+NAME+" INTEGER PRIMARY KEY AUTOINCREMENT,"
+                " CREATE TABLE "+TABLE_NAME+" ("+NAME+" TEXT PRIMARY KEY,"
                         + " "+IMAGE_URL+" URL,"
                         + " "+STREAM_URL+" URL )";
         db.execSQL(mysql);
@@ -34,6 +34,7 @@ public class ExamleDBhelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS "+TABLE_NAME);
         onCreate(db);
     }
 
@@ -47,13 +48,14 @@ public class ExamleDBhelper extends SQLiteOpenHelper {
         Cursor res=db.rawQuery(adddata, null);
         if(res.getCount()==0){
             Toast.makeText(LogInActivity._ctx,"No Data Found ", Toast.LENGTH_LONG).show();
+            res.close();
             res=null;
         }
         return res;
     }
 
     /**
-     * Returns true whenever no exception is thrown. The row id returned by insert is not checked.
+     * Returns true when insert gives a row id, false when the row could not be saved.
      */
     public boolean insertData(String favrt, String imageurl, String vediourl) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
@@ -63,11 +65,12 @@ public class ExamleDBhelper extends SQLiteOpenHelper {
             contentValues.put(IMAGE_URL, imageurl);
             contentValues.put(STREAM_URL, vediourl);
 
-            sqLiteDatabase.insert(TABLE_NAME, null, contentValues);
+            long row = sqLiteDatabase.insert(TABLE_NAME, null, contentValues);
             sqLiteDatabase.close();
             // The database is closed first, and getAllData reopens it through getReadableDatabase.
-            getAllData();
-            return true;
+            Cursor all = getAllData();
+            if (all != null) all.close();
+            return row != -1;
         } catch (Exception e) {
 
             return false;

@@ -138,6 +138,7 @@ public class LockedSqlData {
             vod_arrayList.add(vod_cat);
 
         }
+        vod_cur.close();
         return vod_arrayList;
     }
 
@@ -156,6 +157,7 @@ public class LockedSqlData {
             arrayList.add(cat);
 
         }
+        cur.close();
         return arrayList;
     }
 

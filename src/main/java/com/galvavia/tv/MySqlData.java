@@ -104,6 +104,7 @@ public class MySqlData {
             arrayList.add(res2);
             curs2.moveToNext();
         }
+        curs2.close();
         return arrayList;
     }
 
@@ -120,6 +121,7 @@ public class MySqlData {
             arrayList.add(res2);
             curs2.moveToNext();
         }
+        curs2.close();
         return arrayList;
     }
 
@@ -153,6 +155,7 @@ public class MySqlData {
             arrayList.add(res2);
             curs2.moveToNext();
         }
+        curs2.close();
         return arrayList;
     }
 
@@ -169,6 +172,7 @@ public class MySqlData {
             arrayList.add(res2);
             curs2.moveToNext();
         }
+        curs2.close();
         return arrayList;
     }
 
@@ -184,6 +188,7 @@ public class MySqlData {
             arrayList.add(res);
             curs.moveToNext();
         }
+        curs.close();
         return arrayList;
     }
 
@@ -202,6 +207,7 @@ public class MySqlData {
             arrayList.add(res);
             curs.moveToNext();
         }
+        curs.close();
         return arrayList;
     }
 
@@ -220,8 +226,8 @@ public class MySqlData {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXITS" + TABLE_NAME);
-            db.execSQL("DROP TABLE IF EXITS" + VOD_FAVOURITE_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
+            db.execSQL("DROP TABLE IF EXISTS " + VOD_FAVOURITE_TABLE);
             onCreate(db);
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
@@ -196,6 +197,16 @@ public class FavouritesTest extends AppTest {
             assertShows(open(home, s[0]), (String) s[1]);
             store(home);
         }
+    }
+
+    @Test
+    public void favouriteHelperSavesARowUnderItsName() {
+        ExamleDBhelper helper = new ExamleDBhelper(RuntimeEnvironment.getApplication());
+        assertTrue(helper.insertData("World News 24", "icon", "stream"));
+        Cursor all = helper.getAllData();
+        all.moveToFirst();
+        assertEquals("World News 24", all.getString(0));
+        all.close();
     }
 
     @Test
