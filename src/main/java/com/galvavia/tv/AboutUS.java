@@ -277,13 +277,11 @@ public class AboutUS extends AppCompatActivity implements View.OnClickListener {
                                     dialogchoice.show();
 
 
-                                } else if (!pass.matches("") && !pass.isEmpty()) {
-                                    // A stored password exists, is non-empty and differs from the
-                                    // input.
+                                } else if (!userPass.matches("") && !userPass.isEmpty()) {
+                                    // A password was typed and differs from the stored one.
                                     Toast.makeText(AboutUS.this, "wrong Password", Toast.LENGTH_LONG).show();
                                 } else {
-                                    // Reached when the stored password is empty and the input is
-                                    // not.
+                                    // Reached when nothing was typed.
                                     Toast.makeText(AboutUS.this, "Please enter Password", Toast.LENGTH_LONG).show();
                                 }
                             }

@@ -357,6 +357,9 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
                 Toast.makeText(ContactUs.this,
                         "No email client installed.", Toast.LENGTH_LONG).show();
             }
+            // The chooser intent already holds the subject and body when the fields are emptied.
+            to.setText("");
+            message.setText("");
         }
     }
 
@@ -373,10 +376,6 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
 
             case R.id.send:
                 sendme();
-                // This runs after sendme() returns, so the chooser intent already holds the
-                // subject and body when the fields are emptied.
-                to.setText("");
-                message.setText("");
 
 
                 break;

@@ -269,9 +269,9 @@ public class FavouriteVod extends AppCompatActivity implements View.OnClickListe
                                         });
                                         dialogchoice.show();
                                     } else {
-                                        // This branch is reached when the saved password is empty
-                                        // and the entry does not match it.
-                                        if (pass.matches("")) {
+                                        // This branch is reached when the entry does not match the
+                                        // saved password.
+                                        if (userPass.matches("")) {
                                             Toast.makeText(FavouriteVod.this, "Please enter Password", Toast.LENGTH_LONG).show();
                                         } else {
                                             Toast.makeText(FavouriteVod.this, "wrong Password", Toast.LENGTH_LONG).show();

@@ -265,7 +265,7 @@ public class FavouriteVodGrid extends AppCompatActivity implements View.OnClickL
                                             }
                                         });
                                         dialogchoice.show();
-                                    } else if (pass.matches("")) {
+                                    } else if (userPass.matches("")) {
                                         Toast.makeText(FavouriteVodGrid.this, "Please enter Password", Toast.LENGTH_LONG).show();
                                     } else {
                                         Toast.makeText(FavouriteVodGrid.this, "wrong Password", Toast.LENGTH_LONG).show();

@@ -532,7 +532,7 @@ public class HomePage extends Activity implements View.OnClickListener {
                       });
                         dialogchoice2.show();
                     } else {
-                        if (pass.matches("")) {
+                        if (userPass.matches("")) {
                             Toast.makeText(HomePage.this, "Please enter Password", Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(HomePage.this, "wrong Password", Toast.LENGTH_LONG).show();
@@ -650,7 +650,7 @@ public class HomePage extends Activity implements View.OnClickListener {
                         });
                         dialogchoice.show();
                     } else {
-                        if (pass.matches("")) {
+                        if (userPass.matches("")) {
                             Toast.makeText(HomePage.this, "Please enter Password", Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(HomePage.this, "wrong Password", Toast.LENGTH_LONG).show();
@@ -689,7 +689,7 @@ public class HomePage extends Activity implements View.OnClickListener {
         final JSONArray arrChannels = new JSONArray(result);
         GlobalData.channels.clear();
 
-        String ids = "";
+        String ids = ",";
 
         for (int chn = 0; chn < arrChannels.length(); chn++) {
             try {
@@ -700,7 +700,7 @@ public class HomePage extends Activity implements View.OnClickListener {
                 ch.category = "";
                 ch.category_id = value.getInt("category_id");
 
-                if(!ids.contains(String.valueOf(ch.category_id)))
+                if(!ids.contains("," + ch.category_id + ","))
                     ids += String.valueOf(ch.category_id) + ",";
 
                 ch.cat_number = value.getString("num");
@@ -718,7 +718,7 @@ public class HomePage extends Activity implements View.OnClickListener {
         while (itr.hasNext()) {
             Category cat = itr.next();
 
-            if(!ids.contains(String.valueOf(cat.id)))
+            if(!ids.contains("," + cat.id + ","))
                 itr.remove();
         }
 

@@ -47,23 +47,23 @@ public class MainDrawerClass extends AppCompatActivity{
                         break;
 
                     case R.id.vedioonDemand:
-                        Toast.makeText(MainDrawerClass.this.getApplicationContext(),"Live Tv", Toast.LENGTH_LONG).show();
+                        Toast.makeText(MainDrawerClass.this.getApplicationContext(),"Video On Demand", Toast.LENGTH_LONG).show();
                         break;
 
                     case R.id.favourites:
-                        Toast.makeText(MainDrawerClass.this.getApplicationContext(),"Live Tv", Toast.LENGTH_LONG).show();
+                        Toast.makeText(MainDrawerClass.this.getApplicationContext(),"Favourites", Toast.LENGTH_LONG).show();
                         break;
 
                     case R.id.subscribtion:
-                        Toast.makeText(MainDrawerClass.this.getApplicationContext(),"Live Tv", Toast.LENGTH_LONG).show();
+                        Toast.makeText(MainDrawerClass.this.getApplicationContext(),"Subscribe", Toast.LENGTH_LONG).show();
                         break;
 
                     case R.id.about:
-                        Toast.makeText(MainDrawerClass.this.getApplicationContext(),"Live Tv", Toast.LENGTH_LONG).show();
+                        Toast.makeText(MainDrawerClass.this.getApplicationContext(),"About Us", Toast.LENGTH_LONG).show();
                         break;
 
                     case R.id.Signout:
-                        Toast.makeText(MainDrawerClass.this.getApplicationContext(),"Live Tv", Toast.LENGTH_LONG).show();
+                        Toast.makeText(MainDrawerClass.this.getApplicationContext(),"Sign Out", Toast.LENGTH_LONG).show();
                         break;
 
 

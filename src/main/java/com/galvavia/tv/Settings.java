@@ -591,7 +591,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
                         {
                             Toast.makeText(Settings.this, "Field is Empty", Toast.LENGTH_LONG).show();
                         }
-                        else if (password.equalsIgnoreCase(confrmPass) || confrmPass.equalsIgnoreCase(password)  )
+                        else if (password.equals(confrmPass) || confrmPass.equals(password)  )
                         {
                             SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MYprefs", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -661,10 +661,15 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
                             String confrmPass=setconfrmPassword2.getText().toString();
                             String current=editcurrentPass.getText().toString();
                             // The stored password reads as "" when none is saved. Empty fields
-                            // are refused before the current password is matched.
+                            // and a confirmation that differs are refused before the current
+                            // password is matched.
                             if(password.matches("") || confrmPass.matches("") || current.matches(""))
                             {
                                 Toast.makeText(Settings.this, "Please enter password", Toast.LENGTH_LONG).show();
+                            }
+                            else if (!password.equals(confrmPass))
+                            {
+                                Toast.makeText(Settings.this, "Password not match", Toast.LENGTH_LONG).show();
                             }
                             else if (current.equals(matchcurrent))
                             {

@@ -226,8 +226,7 @@ public class Subscribe extends AppCompatActivity {
                                 String checkpass=sharedPreferences.getString("My Password", null);
 
                                 // Order matters here. No saved password comes first, then an exact
-                                // match. The empty-text branch is reached only when the saved
-                                // password is "" and the typed text is not empty.
+                                // match, then empty typed text.
                                 if (checkpass == null) {
                                     Toast.makeText(Subscribe.this, "Please set password first", Toast.LENGTH_LONG).show();
                                 } else if(pass.equals(userPass)){
@@ -265,7 +264,7 @@ public class Subscribe extends AppCompatActivity {
 
 
 
-                                }else if(pass.matches("")){
+                                }else if(userPass.matches("")){
                                     Toast.makeText(Subscribe.this,"Please enter Password",Toast.LENGTH_LONG).show();
 
                                 }else {

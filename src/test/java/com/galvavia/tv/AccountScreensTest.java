@@ -69,6 +69,7 @@ public class AccountScreensTest extends AppTest {
         assertNotNull(name.getError());
         assertNotNull(message.getError());
         assertNull(shadowOf(contact).getNextStartedActivity());
+        assertEquals("Ann", name.getText().toString());
 
         name.setText("Ann");
         message.setText("Please add more films");

@@ -203,6 +203,16 @@ public class BrowseTest extends AppTest {
     }
 
     @Test
+    public void categoriesWithoutStreamsAreDroppedByTheirWholeId() throws Exception {
+        HomePage home = home("demo", "demo123");
+        home.ParseLiveChannelsCategories("[{\"category_id\":\"1\",\"category_name\":\"News\"},"
+                + "{\"category_id\":\"12\",\"category_name\":\"Music\"},{\"category_id\":\"2\",\"category_name\":\"Sports\"}]");
+        home.ParseLiveStreams("[{\"name\":\"Hits\",\"stream_id\":1201,\"stream_icon\":\"\",\"category_id\":\"12\",\"num\":1}]");
+        assertEquals(1, GlobalData.channelsCategory.size());
+        assertEquals("Music", GlobalData.channelsCategory.get(0).name);
+    }
+
+    @Test
     public void favouritesTryMxPlayerProThenOfferTheInstall() throws Exception {
         players();
         HomePage home = home("demo", "demo123");

@@ -44,6 +44,7 @@ public class SettingsLockTest extends AppTest {
         settings.findViewById(R.id.change_password).performClick();
         assertEquals("Your Current Password Not Matched", fill("9999", "5678", "5678"));
         assertEquals("Please enter password", fill("1234", "", ""));
+        assertEquals("Password not match", fill("1234", "5678", "8765"));
         assertEquals("Password Changed Succesfuly", fill("1234", "5678", "5678"));
         assertEquals("5678", settings.getSharedPreferences("MYprefs", Context.MODE_PRIVATE).getString("My Password", null));
     }
