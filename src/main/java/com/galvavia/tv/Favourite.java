@@ -610,6 +610,12 @@ public class Favourite extends AppCompatActivity implements View.OnClickListener
                                     // (possibly filtered) list at this position.
                                     String ss = arrayList.get(position);
                                     mySqlData.deleteRow(ss);
+                                    int row = arrayListcheck.indexOf(ss);
+                                    arrayListcheck.remove(row);
+                                    image_url.remove(row);
+                                    vdUrl.remove(row);
+                                    arrayList.remove(ss);
+                                    notifyDataSetChanged();
 
                                     Toast.makeText(Favourite.this, "Removed Successfuly", Toast.LENGTH_LONG).show();
 
@@ -738,9 +744,10 @@ public class Favourite extends AppCompatActivity implements View.OnClickListener
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // arrayList is replaced only when at least one item matches. With zero matches,
-                // the list keeps its previous contents and the view is only invalidated.
+                // arrayList is replaced by the matches. With zero matches, the list is emptied and
+                // the view is only invalidated.
                 if (results.count == 0) {
+                    arrayList = (ArrayList<String>) results.values;
                     notifyDataSetInvalidated();
                 } else {
 

@@ -595,9 +595,14 @@ public class FavouriteGrid extends AppCompatActivity implements View.OnClickList
                             // The name is taken from arrayList, so after filtering, position
                             // refers to the filtered list.
                             String ss= arrayList.get(position);
-                            // Changes only the database. The lists the grid shows are not updated
-                            // here.
+                            // The row leaves the database and the lists the grid shows.
                             mySqlData.deleteRow(ss);
+                            int row = arrayListcheck.indexOf(ss);
+                            arrayListcheck.remove(row);
+                            image_url.remove(row);
+                            vdurl.remove(row);
+                            arrayList.remove(ss);
+                            notifyDataSetChanged();
                             Toast.makeText(FavouriteGrid.this, "Removed Successfuly", Toast.LENGTH_LONG).show();
                             mySqlData.close();
                         }
@@ -648,12 +653,12 @@ public class FavouriteGrid extends AppCompatActivity implements View.OnClickList
             }
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                if (results.count == 0)
+                if (results.count == 0) {
+                    arrayList = (ArrayList<String>) results.values;
                     notifyDataSetInvalidated();
-                else {
+                } else {
                     // The filter assigns a new list here, so arrayList and arrayListcheck stop
                     // sharing one object and arrayListcheck keeps the full set for the next query.
-                    // An empty result skips this assignment and leaves arrayList as it was.
                     arrayList = (ArrayList<String>) results.values;
                     notifyDataSetChanged();
                 }

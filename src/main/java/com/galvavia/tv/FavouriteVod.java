@@ -562,9 +562,15 @@ public class FavouriteVod extends AppCompatActivity implements View.OnClickListe
                             }
                             // the shown (possibly filtered) item is the one to remove
                             String ss = arrayList.get(position);
-                            // The row is deleted from the database by its displayed name. The
-                            // adapter's lists are not changed here.
+                            // The row is deleted from the database by its displayed name, and
+                            // from the adapter's lists.
                             mySqlData.deletevodRow(ss);
+                            int row = arrayListcheck.indexOf(ss);
+                            arrayListcheck.remove(row);
+                            image_url.remove(row);
+                            vdUrl.remove(row);
+                            arrayList.remove(ss);
+                            notifyDataSetChanged();
 
                             Toast.makeText(FavouriteVod.this, "Removed Successfuly", Toast.LENGTH_LONG).show();
                             mySqlData.close();
@@ -684,9 +690,12 @@ public class FavouriteVod extends AppCompatActivity implements View.OnClickListe
 
             }
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // When nothing matches, arrayList is not replaced, so the rows from the previous
-                // query stay on screen.
-                if (results.count == 0) notifyDataSetInvalidated();
+                // When nothing matches, arrayList is emptied, so no row of the previous query
+                // stays on screen.
+                if (results.count == 0) {
+                    arrayList = (ArrayList<String>) results.values;
+                    notifyDataSetInvalidated();
+                }
                 else {
                     // Swapping arrayList changes what getCount, getItem and getView see.
                     // arrayListcheck still holds the full list for the next query.

@@ -612,6 +612,12 @@ public class FavouriteVodGrid extends AppCompatActivity implements View.OnClickL
                             // (possibly filtered) list at this position.
                             String ss = arrayList.get(position);
                             mySqlData.deletevodRow(ss);
+                            int row = arrayListcheck.indexOf(ss);
+                            arrayListcheck.remove(row);
+                            image_url.remove(row);
+                            vdUrl.remove(row);
+                            arrayList.remove(ss);
+                            notifyDataSetChanged();
                             Toast.makeText(FavouriteVodGrid.this, "Removed Successfuly", Toast.LENGTH_LONG).show();
                             mySqlData.close();
                         }
@@ -675,8 +681,9 @@ public class FavouriteVodGrid extends AppCompatActivity implements View.OnClickL
             @Override
             protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
 
-                // With no matches, the adapter is invalidated and arrayList is not replaced.
+                // With no matches, arrayList is emptied and the adapter is invalidated.
                 if (results.count == 0) {
+                    arrayList = (ArrayList<String>) results.values;
                     notifyDataSetInvalidated();
                 } else {
 

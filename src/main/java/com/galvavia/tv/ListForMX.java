@@ -193,9 +193,9 @@ public class ListForMX extends AppCompatActivity implements View.OnClickListener
                     });
                     AlertDialog alertDialog = builder.create();
                     alertDialog.show();
-                    // Returning false leaves the long press unconsumed, so the tap handler can
-                    // still fire when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the tap handler does not also fire
+                    // when the finger lifts.
+                    return true;
                 }
             });
             return view;

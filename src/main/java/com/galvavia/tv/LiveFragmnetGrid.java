@@ -255,6 +255,7 @@ public class LiveFragmnetGrid extends Fragment {
                                 Toast.makeText(getActivity(), channels.get(position).channelName + " Added Successfully", Toast.LENGTH_LONG).show();
                                 mySqlData.close();
                             } catch (Exception e) {
+                                mySqlData.close();
                                 String error = e.toString();
                                 Dialog d = new Dialog(getActivity());
                                 d.setTitle("Hack Yea");
@@ -352,9 +353,9 @@ public class LiveFragmnetGrid extends Fragment {
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // With no matches, channels keeps its previous contents and the adapter is only
-                // invalidated.
+                // With no matches, channels is emptied and the adapter is only invalidated.
                 if (results.count == 0) {
+                    channels = (ChannelList) results.values;
                     notifyDataSetInvalidated();
                 } else {
                     channels = (ChannelList) results.values;

@@ -257,9 +257,9 @@ public class LockCatFragment extends Fragment {
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // With zero matches channels is left as it was and the adapter is only
-                // invalidated.
+                // With zero matches channels is emptied and the adapter is only invalidated.
                 if (filterResults.count == 0) {
+                    channels = (ChannelList) filterResults.values;
                     notifyDataSetInvalidated();
                 } else {
                     channels = (ChannelList) filterResults.values;

@@ -221,10 +221,11 @@ public class LockChannelsGridFragment extends Fragment {
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
 
-                // With no matches, channels is not replaced; the adapter is only invalidated.
-                if (results.count == 0)
+                // With no matches, channels is emptied; the adapter is only invalidated.
+                if (results.count == 0) {
+                    channels = (ChannelList) results.values;
                     notifyDataSetInvalidated();
-                else {
+                } else {
                     channels = (ChannelList) results.values;
                     notifyDataSetChanged();
                 }

@@ -221,6 +221,7 @@ public class LockVodMoviesFragment extends Fragment {
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 if (results.count == 0) {
+                    vod_movies = (ChannelList) results.values;
                     notifyDataSetInvalidated();
                 } else {
                     vod_movies = (ChannelList) results.values;

@@ -232,9 +232,9 @@ public class LockedMoviesListFragment extends Fragment {
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // With no match, vod_movies is not replaced and the adapter is only invalidated.
-                // Only a non-empty result replaces the displayed list.
+                // With no match, vod_movies is emptied and the adapter is only invalidated.
                 if (results.count == 0) {
+                    vod_movies = (ChannelList) results.values;
                     notifyDataSetInvalidated();
                 } else {
                     vod_movies = (ChannelList) results.values;

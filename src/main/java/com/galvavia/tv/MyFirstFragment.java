@@ -328,9 +328,9 @@ public class MyFirstFragment extends Fragment {
             }
 
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // When nothing matches, "channels" keeps its previous contents and the list is
-                // only invalidated.
+                // When nothing matches, "channels" is emptied and the list is only invalidated.
                 if (results.count == 0) {
+                    channels = (ChannelList) results.values;
                     notifyDataSetInvalidated();
                 } else {
                     channels = (ChannelList) results.values;

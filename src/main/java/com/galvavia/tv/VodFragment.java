@@ -258,8 +258,9 @@ public class VodFragment extends Fragment {
             protected void publishResults(CharSequence constraint,
                                           FilterResults results) {
 
-                // Runs on the UI thread. Only a non-empty result replaces moviesVod.
+                // Runs on the UI thread. An empty result empties moviesVod too.
                 if (results.count == 0) {
+                    moviesVod = (ChannelList) results.values;
                     notifyDataSetInvalidated();
                 } else {
                     moviesVod = (ChannelList) results.values;

@@ -324,10 +324,10 @@ public class VodInListFragment extends Fragment {
             @SuppressWarnings({"rawtypes", "unchecked"})
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // Only a non-empty result replaces moviesVod. With zero matches, moviesVod keeps
-                // its previous contents and the list is only invalidated.
+                // With zero matches, moviesVod is emptied and the list is only invalidated.
                 if (results.count == 0) {
 
+                    moviesVod = (ChannelList) results.values;
                     notifyDataSetInvalidated();
 
                 } else {

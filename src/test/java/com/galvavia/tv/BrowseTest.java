@@ -139,7 +139,7 @@ public class BrowseTest extends AppTest {
         players(VLC, MX);
         HomePage home = home("demo", "demo123");
         ListForMX channels = list(grid(home, R.id.liveLayout), 0);
-        row(channels, 0).performLongClick();
+        assertTrue(row(channels, 0).performLongClick()); // consumed: the tap does not also play
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         ListForMX films = list(grid(home, R.id.Vodlayout), 0);

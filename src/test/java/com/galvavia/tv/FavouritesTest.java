@@ -167,6 +167,8 @@ public class FavouritesTest extends AppTest {
             Activity screen = open(home, s[0]);
             search(screen, ((String) s[2]).split(" ")[0].toUpperCase(), 1);
             assertShows(screen, (String) s[2]);
+            search(screen, "zzz", 0);
+            assertShows(screen);
             search(screen, "", 2);
             assertShows(screen, (String) s[1], (String) s[2]);
         }
@@ -194,6 +196,9 @@ public class FavouritesTest extends AppTest {
             list(screen).getChildAt(0).performLongClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             idle();
+            assertShows(screen);
+            search(screen, "", 1);
+            assertShows(screen, (String) s[1]);
             assertShows(open(home, s[0]), (String) s[1]);
             store(home);
         }

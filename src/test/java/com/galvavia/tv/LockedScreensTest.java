@@ -121,6 +121,7 @@ public class LockedScreensTest extends AppTest {
         LockedChannels screen = openLocked(LockedChannels.class, R.id.Live);
         AbsListView list = search(screen, R.id.lockedchanneList, "FOOT", 1);
         assertEquals("Football Live", name(list, 0));
+        assertEquals(0, search(screen, R.id.lockedchanneList, "zzz", 0).getCount());
     }
 
     @Test
@@ -160,6 +161,7 @@ public class LockedScreensTest extends AppTest {
         loadAndLock(new String[]{"Sports"}, "Documentry");
         LockedMoviesList screen = openLocked(LockedMoviesList.class, R.id.VOD);
         assertEquals("Mountain Life", name(search(screen, R.id.movies_list, "mount", 1), 0));
+        assertEquals(0, search(screen, R.id.movies_list, "zzz", 0).getCount());
     }
 
     @Test
@@ -179,6 +181,7 @@ public class LockedScreensTest extends AppTest {
         LockVodMovies grid = built(LockVodMovies.class, shadowOf(screen).getNextStartedActivity());
         assertEquals("Documentry;", tabs(grid));
         assertEquals("Mountain Life", name(list(grid, R.id.vod_grid, 2), 1));
+        assertEquals(0, search(grid, R.id.vod_grid, "zzz", 0).getCount());
         grid.findViewById(R.id.listclickLock).performClick();
         assertTrue(grid.isFinishing());
         built(LockedMoviesList.class, shadowOf(grid).getNextStartedActivity());
@@ -210,6 +213,7 @@ public class LockedScreensTest extends AppTest {
         LockChannelGrid grid = built(LockChannelGrid.class, shadowOf(screen).getNextStartedActivity());
         Intent play = tapPlays(grid, search(grid, R.id.vod_grid, "foot", 1), 0);
         assertEquals(url("/live/demo/demo123/202.ts"), play.getDataString());
+        assertEquals(0, search(grid, R.id.vod_grid, "zzz", 0).getCount());
     }
 
     @Test

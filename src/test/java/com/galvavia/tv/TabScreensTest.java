@@ -55,8 +55,9 @@ public class TabScreensTest extends AppTest {
     public void searchNarrowsTheList() throws Exception {
         loaded(R.id.liveLayout);
         LiveChannels live = open(LiveChannels.class);
-        AdapterView<?> list = search(live, R.id.pager1, 1, R.id.categoriesList, R.id.searchview, "FOOT");
+        AdapterView<?> list = search(live, R.id.pager1, 1, R.id.categoriesList, R.id.searchview, "FOOT", 1);
         assertEquals("Football Live", names(list, R.id.textView));
+        assertEquals("", names(search(live, R.id.pager1, 1, R.id.categoriesList, R.id.searchview, "zzz", 0), R.id.textView));
     }
 
     @Test
@@ -107,6 +108,7 @@ public class TabScreensTest extends AppTest {
         iconsLoaded(tiles, R.id.live_grid_iamge);
         tiles.getChildAt(1).performClick();
         assertTrue(shadowOf(grid).getNextStartedActivity().getDataString().endsWith("/live/demo/demo123/102.m3u8"));
+        assertEquals("", names(search(grid, R.id.pager1, 0, R.id.live_grid, R.id.search_view, "zzz", 0), R.id.live_grid_text));
         grid.findViewById(R.id.list).performClick();
         assertEquals(LiveChannels.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
     }
@@ -116,7 +118,7 @@ public class TabScreensTest extends AppTest {
         loaded(R.id.Vodlayout);
         VodClass films = open(VodClass.class);
         assertEquals("Movies,Documentry", tabs(films, R.id.vodTabbar));
-        AdapterView<?> tiles = search(films, R.id.vodpager1, 1, R.id.categoriesList1, R.id.search_view, "ocean");
+        AdapterView<?> tiles = search(films, R.id.vodpager1, 1, R.id.categoriesList1, R.id.search_view, "ocean", 1);
         assertEquals("Deep Oceans", names(tiles, R.id.live_grid_text));
         iconsLoaded(tiles, R.id.live_grid_iamge);
         tiles.getChildAt(0).performClick();
@@ -125,17 +127,19 @@ public class TabScreensTest extends AppTest {
         press(tiles.getChildAt(0), AlertDialog.BUTTON_NEUTRAL);
         Intent mail = shadowOf(films).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("/1101.mp4"));
+        assertEquals("", names(search(films, R.id.vodpager1, 1, R.id.categoriesList1, R.id.search_view, "zzz", 0), R.id.live_grid_text));
 
         films.findViewById(R.id.vodlist).performClick();
         VodInList list = next(films, VodInList.class);
         assertEquals("Movies,Documentry", tabs(list, R.id.vodTabbar));
-        AdapterView<?> rows = search(list, R.id.vodpager1, 0, R.id.vod_list_show, R.id.search_view, "night");
+        AdapterView<?> rows = search(list, R.id.vodpager1, 0, R.id.vod_list_show, R.id.search_view, "night", 1);
         assertEquals("Night Harbour", names(rows, R.id.textView));
         iconsLoaded(rows, R.id.imageVew);
         press(rows.getChildAt(0), AlertDialog.BUTTON_POSITIVE);
         assertTrue(new MySqlData(list).open().getVodAllData().contains("Night Harbour"));
         rows.getChildAt(0).performClick();
         assertTrue(shadowOf(list).getNextStartedActivity().getDataString().endsWith("/1002.mkv"));
+        assertEquals("", names(search(list, R.id.vodpager1, 0, R.id.vod_list_show, R.id.search_view, "zzz", 0), R.id.textView));
         list.findViewById(R.id.vodlist).performClick();
         assertEquals(VodClass.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
@@ -234,15 +238,15 @@ public class TabScreensTest extends AppTest {
         return names;
     }
 
-    /** Types the query into the tab's search box and waits for the filtered rows. */
-    static AdapterView<?> search(Activity screen, int pager, int page, int id, int box, String query) throws Exception {
+    /** Types the query into the tab's search box and waits for that many filtered rows. */
+    static AdapterView<?> search(Activity screen, int pager, int page, int id, int box, String query, final int count) throws Exception {
         final AdapterView<?> list = rows(screen, pager, page, id);
         ((SearchView) ((View) list.getParent()).findViewById(box)).setQuery(query, false);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 list.measure(0, 0);
                 list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-                return list.getAdapter().getCount() == 1;
+                return list.getAdapter().getCount() == count;
             }
         });
         return list;
