@@ -224,7 +224,7 @@ public class AboutUS extends AppCompatActivity implements View.OnClickListener {
                                 //get password from EditText(e) and match from password saved in Shared Preferences.
                                 String userPass = setPassword.getText().toString();
 
-                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MYprefs", 0);
+                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MYprefs", MODE_PRIVATE);
 
                                 // Two reads of the same key: the "" default gives a non-null
                                 // string to compare, and the null default tells "never set" apart

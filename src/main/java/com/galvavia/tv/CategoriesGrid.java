@@ -147,14 +147,14 @@ public class CategoriesGrid extends AppCompatActivity {
         // Example: ids 3, 5, 3 with id 3 give two channels.
         ChannelList channelList =new ChannelList();
         for (int i = 0; i < list.size(); i++) {
-            if (((Channel) list.get(i)).category_id ==id){
+            if (list.get(i).category_id ==id){
                 Channel channel=new Channel();
 
-                channel.icon_url=((Channel) list.get(i)).icon_url.trim();
-                channel.channelName=((Channel) list.get(i)).channelName.trim();
-                channel.cat_number=((Channel) list.get(i)).cat_number.trim();
-                channel.channelStramUrl=((Channel) list.get(i)).channelStramUrl.trim();
-                channel.category_id=((Channel) list.get(i)).category_id;
+                channel.icon_url=list.get(i).icon_url.trim();
+                channel.channelName=list.get(i).channelName.trim();
+                channel.cat_number=list.get(i).cat_number.trim();
+                channel.channelStramUrl=list.get(i).channelStramUrl.trim();
+                channel.category_id=list.get(i).category_id;
 
                 channelList.add(channel);
             }

@@ -693,10 +693,10 @@ public class Favourite extends AppCompatActivity implements View.OnClickListener
                     // The market: scheme needs a store app to handle it. Without one, the same
                     // listing is opened as a web page instead.
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                 .parse("market://details?id=com.mxtech.videoplayer.ad")));
                     } catch (ActivityNotFoundException localActivityNotFoundException) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                 .parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                     }
                 }

@@ -331,7 +331,7 @@ public class FavouriteVod extends AppCompatActivity implements View.OnClickListe
                         Intent logiIntent = new Intent(FavouriteVod.this, LogInActivity.class);
                         // The "Remember" preferences are cleared with commit(), which writes them
                         // before the login screen starts.
-                        SharedPreferences preferences = getSharedPreferences("Remember", 0);
+                        SharedPreferences preferences = getSharedPreferences("Remember", MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.clear();
                         editor.commit();
@@ -611,7 +611,7 @@ public class FavouriteVod extends AppCompatActivity implements View.OnClickListe
          * first, then the pro one, and the install dialog appears only when neither is installed.
          */
         public void MxPlayer(String _URL) {
-            Intent intentn = new Intent("android.intent.action.VIEW");
+            Intent intentn = new Intent(Intent.ACTION_VIEW);
             try {
                 Uri videoUri = Uri.parse(_URL);
                 intentn.setDataAndType(videoUri, "application/x-mpegURL");
@@ -644,12 +644,12 @@ public class FavouriteVod extends AppCompatActivity implements View.OnClickListe
 
                     try
                     {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
                         return;
                     }
                     catch (ActivityNotFoundException localActivityNotFoundException)
                     {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                     }
                 }
             });

@@ -490,10 +490,10 @@ public class FavouriteVodGrid extends AppCompatActivity implements View.OnClickL
                     public void onClick(DialogInterface paramAnonymousDialogInterface,
                                         int paramAnonymousInt) {
                         try {
-                            startActivity(new Intent("android.intent.action.VIEW",
+                            startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
                         } catch (ActivityNotFoundException localActivityNotFoundException) {
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                         }
                     }
                 });
@@ -585,7 +585,6 @@ public class FavouriteVodGrid extends AppCompatActivity implements View.OnClickL
                     }
                     // vdUrl is indexed like arrayListcheck, the full list of titles.
                     String data = vdUrl.get(arrayListcheck.indexOf(arrayList.get(position)));
-                    getSharedPreferences("my_f", MODE_PRIVATE);
                     MxPlayer(data);
                     mySqlData.close();
                 }

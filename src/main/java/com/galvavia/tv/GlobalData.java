@@ -52,27 +52,22 @@ public class GlobalData {
     public static ArrayList<Category> arrayListlocked = new ArrayList<Category>();
     public static ArrayList<Category> arrayListVodlocked = new ArrayList<Category>();
     /**
-     * Returns the list it was given. The local name shadows the static field, which is left
-     * unchanged.
+     * Returns the list it was given; no static field is changed.
      */
     public static  ChannelList dataGet(ChannelList channels1) {
-        ChannelList currentchannels = channels1;
-        return currentchannels;
+        return channels1;
     }
     public static ChannelList getMovieData(ChannelList movies1) {
-        ChannelList currentMovies = movies1;
-        return currentMovies;
+        return movies1;
     }
     /**
      * Returns its argument as is. The static channelsCategory, a list of Category, is not touched.
      */
     public static ArrayList<String> getChannelCat(ArrayList <String> arrayChannelscat) {
-        ArrayList <String> channelsCategory = arrayChannelscat;
-        return channelsCategory;
+        return arrayChannelscat;
     }
 
     public static ArrayList<String> getMovieCat(ArrayList <String> arrayMoviescat) {
-        ArrayList <String> moviesCategory = arrayMoviescat;
-        return moviesCategory;
+        return arrayMoviescat;
     }
 }

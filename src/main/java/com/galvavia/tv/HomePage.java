@@ -358,8 +358,7 @@ public class HomePage extends Activity implements View.OnClickListener {
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
         }
-        String currentVersion = pInfo.versionName;
-        return currentVersion;
+        return pInfo.versionName;
     }
 
     public void onResume() {

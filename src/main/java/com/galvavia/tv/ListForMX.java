@@ -208,7 +208,7 @@ public class ListForMX extends AppCompatActivity implements View.OnClickListener
      */
     public void VLCPlayer(String _URL)
     {
-        Intent localIntent = new Intent("android.intent.action.VIEW");
+        Intent localIntent = new Intent(Intent.ACTION_VIEW);
         int requestCode =42;
         try {
             Uri localUri = Uri.parse(_URL);
@@ -251,9 +251,9 @@ public class ListForMX extends AppCompatActivity implements View.OnClickListener
         localBuilder.setPositiveButton("install VLC player", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
                 try {
-                    ListForMX.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=org.videolan.vlc")));
+                    ListForMX.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=org.videolan.vlc")));
                 } catch (ActivityNotFoundException localActivityNotFoundException) {
-                    ListForMX.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=org.videolan.vlc&hl=en")));
+                    ListForMX.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=org.videolan.vlc&hl=en")));
                 }
             }
         });
@@ -272,9 +272,9 @@ public class ListForMX extends AppCompatActivity implements View.OnClickListener
         localBuilder.setPositiveButton(R.string.dialog_button_install, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
                 try {
-                    ListForMX.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
+                    ListForMX.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
                 } catch (ActivityNotFoundException localActivityNotFoundException) {
-                    ListForMX.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
+                    ListForMX.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                 }
             }
         });

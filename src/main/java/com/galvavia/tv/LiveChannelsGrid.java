@@ -316,7 +316,7 @@ public class LiveChannelsGrid extends AppCompatActivity implements View.OnClickL
                         Intent logiIntent = new Intent(LiveChannelsGrid.this, LogInActivity.class);
                         // commit() writes synchronously, so the cleared "Remember" preferences are
                         // stored before the login screen starts.
-                        SharedPreferences pref2 = getSharedPreferences("Remember", 0);
+                        SharedPreferences pref2 = getSharedPreferences("Remember", MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref2.edit();
                         editor.clear();
                         editor.commit();

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -191,8 +190,6 @@ public class LiveFragmnetGrid extends Fragment {
                 e.printStackTrace();
 
             }
-            String tF = "fonts/Raleway-Medium.ttf";
-            Typeface.createFromAsset(myContext.getAssets(), tF);
 
             // Tiles are made focusable so they can be reached and activated by D-pad or remote as
             // well as touch.
@@ -215,8 +212,7 @@ public class LiveFragmnetGrid extends Fragment {
                     // Stream format preference: if "hls" was never saved it counts as true, so
                     // GlobalData.hls is appended by default. The suffix is added to the raw stream
                     // URL as is.
-                    getActivity().getSharedPreferences("my_f", 0);
-                    SharedPreferences prefs = getActivity().getSharedPreferences("Urlappender", 0);
+                    SharedPreferences prefs = getActivity().getSharedPreferences("Urlappender", Context.MODE_PRIVATE);
                     boolean geturlappend = prefs.getBoolean("hls", true);
 
                     if (geturlappend) {

@@ -199,8 +199,7 @@ public class LockCatFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    getActivity().getSharedPreferences("my_f", 0);
-                    SharedPreferences prefs = getActivity().getSharedPreferences("Urlappender", 0);
+                    SharedPreferences prefs = getActivity().getSharedPreferences("Urlappender", Context.MODE_PRIVATE);
                     // A missing "hls" entry counts as true, so the HLS suffix is used by default.
                     boolean geturlappend = prefs.getBoolean("hls", true);
 

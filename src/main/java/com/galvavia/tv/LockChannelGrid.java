@@ -359,8 +359,6 @@ public class LockChannelGrid extends AppCompatActivity implements View.OnClickLi
         for (Category cat: GlobalData.arrayListlocked) {
             Bundle movieData = new Bundle();
             movieData.putParcelable("channels", getCategoryData(GlobalData.channels, cat.id));
-            // The return value of this call is discarded.
-            getCategoryData(GlobalData.channels, cat.id);
             LockChannelsGridFragment obj = new LockChannelsGridFragment();
             obj.setArguments(movieData);
             viewPagerAdapter.addFrag(obj, cat.toString());

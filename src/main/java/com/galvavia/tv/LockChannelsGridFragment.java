@@ -46,7 +46,7 @@ public class LockChannelsGridFragment extends Fragment {
         Bundle bundle = getArguments();
         // With no arguments the grid shows the empty list made above.
         if (bundle != null) {
-            live_grid_channel = (ChannelList) bundle.getParcelable("channels");
+            live_grid_channel = bundle.getParcelable("channels");
         }
 
         searchView = (SearchView) view.findViewById(R.id.search_view);   // SEARCH VIEW
@@ -150,7 +150,6 @@ public class LockChannelsGridFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    getActivity().getSharedPreferences("my_f", Context.MODE_PRIVATE);
                     SharedPreferences Appender = getActivity().getSharedPreferences("Urlappender", Context.MODE_PRIVATE);
 
                     // When no "hls" value is stored it defaults to true, so the HLS suffix is
@@ -287,10 +286,10 @@ public class LockChannelsGridFragment extends Fragment {
                 try {
                     // Opens the store app's page first, then falls back to the web page if no app
                     // handles market: links.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
 
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
 
                 }
             }

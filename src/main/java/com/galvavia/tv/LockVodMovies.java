@@ -325,7 +325,6 @@ public class LockVodMovies extends AppCompatActivity implements View.OnClickList
 
             Bundle movieData = new Bundle();
             movieData.putParcelable("movies", getCategoryData(GlobalData.movies, cat.id));
-            getCategoryData(GlobalData.movies, cat.id);
             LockVodMoviesFragment obj = new LockVodMoviesFragment();
             obj.setArguments(movieData);
             adapter.addFrag(obj, movieMap);
@@ -420,7 +419,7 @@ public class LockVodMovies extends AppCompatActivity implements View.OnClickList
                 // above the other views.
                 DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.myLockDrawer);
                 drawerLayout.bringToFront();
-                drawerLayout.openDrawer(3);
+                drawerLayout.openDrawer(Gravity.LEFT);
                 break;
 
             case R.id.listclickLock:

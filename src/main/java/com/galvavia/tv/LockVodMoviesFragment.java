@@ -112,9 +112,9 @@ public class LockVodMoviesFragment extends Fragment {
         localBuilder.setPositiveButton(R.string.dialog_button_install, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
                 } catch (ActivityNotFoundException localActivityNotFoundException) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                 }
             }
         });
@@ -162,8 +162,7 @@ public class LockVodMoviesFragment extends Fragment {
             ImageView imageView = (ImageView) view.findViewById(R.id.live_grid_iamge);
             TextView textView = (TextView) view.findViewById(R.id.live_grid_text);
 
-            String u = vod_movies.get(position).channelName;
-            textView.setText(u);
+            textView.setText(vod_movies.get(position).channelName);
 
             try {
                 imageLoader.DisplayImage(vod_movies.get(position).icon_url, imageView);
@@ -179,7 +178,6 @@ public class LockVodMoviesFragment extends Fragment {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            getActivity().getSharedPreferences("my_f", 0);
                             // Reads from vod_movies, so after filtering the position refers to the
                             // filtered list.
                             String data = vod_movies.get(position).channelStramUrl;

@@ -248,7 +248,7 @@ public class LockedChannels extends AppCompatActivity implements View.OnClickLis
 
                         // Clears every entry in the "Remember" preferences. commit() writes
                         // synchronously, so the data is gone before the login screen starts.
-                        SharedPreferences pref = getSharedPreferences("Remember", 0);
+                        SharedPreferences pref = getSharedPreferences("Remember", MODE_PRIVATE);
                         SharedPreferences.Editor stateEdit = pref.edit();
 
                         stateEdit.clear();
@@ -337,7 +337,6 @@ public class LockedChannels extends AppCompatActivity implements View.OnClickLis
             // Each fragment gets its own filtered list under the key "channels", which
             // LockCatFragment reads back from its arguments.
             bundle.putParcelable("channels", getCategoryData(GlobalData.channels, cat.id));
-            getCategoryData(GlobalData.channels, cat.id);
             LockCatFragment obj = new LockCatFragment();
             obj.setArguments(bundle);
             // The tab title is the category's toString(), taken from the same index as the

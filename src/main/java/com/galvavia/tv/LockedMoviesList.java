@@ -321,7 +321,6 @@ public class LockedMoviesList extends AppCompatActivity implements View.OnClickL
             Bundle bundle = new Bundle();
             bundle.putParcelable("movies", getCategoryData(GlobalData.movies, cat.id));
 
-            getCategoryData(GlobalData.movies, cat.id);
             LockedMoviesListFragment obj  =   new LockedMoviesListFragment();
             obj.setArguments(bundle);
             viewPagerAdapter.addFrag(obj, cat.toString());

@@ -43,7 +43,7 @@ public class LockedMoviesListFragment extends Fragment {
         // no arguments, it stays the empty list created above.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            Vod_lock_list = (ChannelList) bundle.getParcelable("movies");
+            Vod_lock_list = bundle.getParcelable("movies");
         }
         searchView =(SearchView)view. findViewById(R.id.search_view);
 
@@ -192,7 +192,6 @@ public class LockedMoviesListFragment extends Fragment {
             rowview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getActivity().getSharedPreferences("my_f", Context.MODE_PRIVATE);
                     String data = vod_movies.get(position).channelStramUrl ;
                     MxPlayer(data);
                 }
@@ -221,7 +220,7 @@ public class LockedMoviesListFragment extends Fragment {
                 int count = list.size();
                 final ChannelList nlist = new ChannelList();
                 for (int i = 0; i < count; i++) {
-                    if ((arrayListcheck.get(i).channelName.toString().toLowerCase()).contains(filterString)) {
+                    if ((arrayListcheck.get(i).channelName.toLowerCase()).contains(filterString)) {
                         nlist.add(arrayListcheck.get(i));
                     }
                 }

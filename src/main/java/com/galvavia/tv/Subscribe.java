@@ -218,10 +218,10 @@ public class Subscribe extends AppCompatActivity {
                             @Override
                             public void onClick(View view) {
                                 String userPass=setPassword.getText().toString();
-                                // Mode 0 is MODE_PRIVATE. The same key is read twice: the ""
+                                // The same key is read twice: the ""
                                 // default gives a value to compare, and the null default tells
                                 // whether a password was ever saved.
-                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MYprefs",0);
+                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MYprefs",MODE_PRIVATE);
                                 String pass=sharedPreferences.getString("My Password","");
                                 String checkpass=sharedPreferences.getString("My Password", null);
 
@@ -320,7 +320,7 @@ public class Subscribe extends AppCompatActivity {
                         // Only the "Remember" preferences are wiped. The password in "MYprefs" is
                         // kept. commit writes synchronously, so the data is gone before
                         // LogInActivity starts.
-                        SharedPreferences pref = getSharedPreferences("Remember",0);
+                        SharedPreferences pref = getSharedPreferences("Remember",MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         // It is clearing all the data
                         editor.clear();

@@ -210,7 +210,7 @@ public class UserInfo extends AppCompatActivity implements View.OnClickListener
                         // LogInActivity starts. Then it finishes this screen and the same-affinity
                         // activities below it.
                         Intent logiIntent = new Intent(UserInfo.this, LogInActivity.class);
-                        SharedPreferences pref =  getSharedPreferences("Remember",0) ;
+                        SharedPreferences pref =  getSharedPreferences("Remember",MODE_PRIVATE) ;
                         SharedPreferences.Editor editor = pref.edit();
                         // It is clearing all the data
                         editor.clear();
@@ -358,8 +358,7 @@ public class UserInfo extends AppCompatActivity implements View.OnClickListener
     public String getDate(long milliSeconds, String dateFormat)
             throws ParseException {
         Date d = new Date(milliSeconds*1000);
-        String date= DateFormat.format(dateFormat, d).toString();
-        return date;
+        return DateFormat.format(dateFormat, d).toString();
     }
     @Override
     public void onClick(View v) {

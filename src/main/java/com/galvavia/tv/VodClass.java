@@ -424,10 +424,8 @@ public class VodClass extends AppCompatActivity implements View.OnClickListener{
 
         for (int i=0;i<GlobalData.moviesCategory.size();i++){
             if (!isExist(GlobalData.moviesCategory.get(i).name)){
-                new VodFragment();
                 Bundle bunb = new Bundle();
                 bunb.putParcelable("movies", getCategoryData(GlobalData.movies, GlobalData.moviesCategory.get(i).id));
-                getCategoryData(GlobalData.movies,GlobalData.moviesCategory.get(i).id);
 
                 VodFragment vodobj = new VodFragment();
                 vodobj.setArguments(bunb);

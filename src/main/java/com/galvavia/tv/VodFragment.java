@@ -143,7 +143,6 @@ public class VodFragment extends Fragment {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getActivity().getSharedPreferences("my_f", Context.MODE_PRIVATE);
                     String data = moviesVod.get(position).channelStramUrl;
                     MxPlayer(data);
                 }
@@ -301,9 +300,9 @@ public class VodFragment extends Fragment {
                 try {
                     // The market scheme needs a store app. Without one, the web page for the same
                     // package is opened instead.
-                    VodFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
+                    VodFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
                 } catch (ActivityNotFoundException e) {
-                    VodFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
+                    VodFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                 }
             }
         });

@@ -423,13 +423,11 @@ public class VodInList extends AppCompatActivity  implements View.OnClickListene
         {
             // locked categories get no tab
             if(!isExist(category.name)) {
-                new VodFragment();
 
                 Bundle movie = new Bundle();
                 // putParcelable requires ChannelList to be Parcelable. The fragment gets only the
                 // movies whose category_id equals this category's id.
                 movie.putParcelable("movies", getCategoryData(GlobalData.movies, category.id));
-                getCategoryData(GlobalData.movies, category.id);
                 VodInListFragment vodobj = new VodInListFragment();
                 vodobj.setArguments(movie);
                 // add the fragment

@@ -44,7 +44,7 @@ public class VodInListFragment extends Fragment {
         inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            vodFragList = (ChannelList) bundle.getParcelable("movies");
+            vodFragList = bundle.getParcelable("movies");
         }
         mySqlData = new MySqlData(getActivity());
         searchView = (SearchView) view.findViewById(R.id.search_view);
@@ -82,8 +82,8 @@ public class VodInListFragment extends Fragment {
     }
 
     /**
-     * Opens the stream as an HLS playlist in the package set at 82, then in the one at 88 if the
-     * first is not installed. The dialog appears only if neither is installed.
+     * Opens the stream as an HLS playlist in MX Player, then in MX Player Pro if the first is not
+     * installed. The dialog appears only if neither is installed.
      */
     public void MxPlayer(String _URL) {
         Intent intentn = new Intent(Intent.ACTION_VIEW);
@@ -196,7 +196,6 @@ public class VodInListFragment extends Fragment {
             viewList.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getActivity().getSharedPreferences("my_f", 0);
                     String data = moviesVod.get(position).channelStramUrl;
                     MxPlayer(data);
 
