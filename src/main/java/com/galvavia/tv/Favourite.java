@@ -684,32 +684,32 @@ public class Favourite extends AppCompatActivity implements View.OnClickListener
          * Offers to install the player. Cancel just closes the dialog, and back cannot dismiss it.
          */
         public void showMXPlayerNotFoundDialog() {
-            AlertDialog.Builder localBuilder=new AlertDialog.Builder(Favourite.this);
-            localBuilder.setTitle(R.string.dialog_mx_not_installed_title);
-            localBuilder.setMessage(R.string.dialog_mx_not_installed_message);
-            localBuilder.setPositiveButton(R.string.dialog_button_install, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            AlertDialog.Builder builder=new AlertDialog.Builder(Favourite.this);
+            builder.setTitle(R.string.dialog_mx_not_installed_title);
+            builder.setMessage(R.string.dialog_mx_not_installed_message);
+            builder.setPositiveButton(R.string.dialog_button_install, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
 
                     // The market: scheme needs a store app to handle it. Without one, the same
                     // listing is opened as a web page instead.
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                 .parse("market://details?id=com.mxtech.videoplayer.ad")));
-                    } catch (ActivityNotFoundException localActivityNotFoundException) {
+                    } catch (ActivityNotFoundException e) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                 .parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                     }
                 }
             });
 
-            localBuilder.setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            builder.setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
 
                     return;
                 }
             });
-            localBuilder.setCancelable(false);
-            localBuilder.create().show();
+            builder.setCancelable(false);
+            builder.create().show();
         }
 
         private class ItemFilter extends Filter {

@@ -704,11 +704,11 @@ public class FavouriteGrid extends AppCompatActivity implements View.OnClickList
      */
     public void showMXPlayerNotFoundDialog() {
 
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-        localBuilder.setTitle(R.string.dialog_mx_not_installed_title);
-        localBuilder.setMessage(R.string.dialog_mx_not_installed_message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.dialog_mx_not_installed_title);
+        builder.setMessage(R.string.dialog_mx_not_installed_message);
         // Positive button
-        localBuilder.setPositiveButton(R.string.dialog_button_install, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.dialog_button_install, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 try {
                     // The market: link needs an app that handles that scheme. If none does, the
@@ -724,14 +724,14 @@ public class FavouriteGrid extends AppCompatActivity implements View.OnClickList
             }
         });
         // Negative Button
-        localBuilder.setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
         // The dialog can close only through one of its two buttons.
-        localBuilder.setCancelable(false);
-        localBuilder.create().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
 

@@ -617,14 +617,14 @@ public class FavouriteVod extends AppCompatActivity implements View.OnClickListe
                 intentn.setDataAndType(videoUri, "application/x-mpegURL");
                 intentn.setPackage(MX_PACKAGE_FREE);
                 startActivity(intentn);
-            } catch (ActivityNotFoundException localActivityNotFoundException) {
+            } catch (ActivityNotFoundException e) {
                 try {
 
                     Uri videoUri = Uri.parse(_URL);
                     intentn.setDataAndType(videoUri, "application/x-mpegURL");
                     intentn.setPackage(MX_PACKAGE_PRO);
                     startActivity(intentn);
-                } catch (ActivityNotFoundException localActivityNotFoundExceptionPro) {
+                } catch (ActivityNotFoundException ex) {
 
                     showMXPlayerNotFoundDialog();
                 }
@@ -635,11 +635,11 @@ public class FavouriteVod extends AppCompatActivity implements View.OnClickListe
         public static final String MX_PACKAGE_FREE = "com.mxtech.videoplayer.ad";
 
         public void showMXPlayerNotFoundDialog() {
-            AlertDialog.Builder localBuilder = new AlertDialog.Builder(FavouriteVod.this);
-            localBuilder.setTitle(R.string.dialog_mx_not_installed_title);
-            localBuilder.setMessage(R.string.dialog_mx_not_installed_message);
-            localBuilder.setPositiveButton(R.string.dialog_button_install, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface paramDialogInterface, int paramInt)
+            AlertDialog.Builder builder = new AlertDialog.Builder(FavouriteVod.this);
+            builder.setTitle(R.string.dialog_mx_not_installed_title);
+            builder.setMessage(R.string.dialog_mx_not_installed_message);
+            builder.setPositiveButton(R.string.dialog_button_install, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which)
                 {
 
                     try
@@ -647,18 +647,18 @@ public class FavouriteVod extends AppCompatActivity implements View.OnClickListe
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
                         return;
                     }
-                    catch (ActivityNotFoundException localActivityNotFoundException)
+                    catch (ActivityNotFoundException e)
                     {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                     }
                 }
             });
-            localBuilder.setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+            builder.setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {}
             });
             // Only the two buttons can dismiss this dialog. Back and outside taps are ignored.
-            localBuilder.setCancelable(false);
-            localBuilder.create().show();
+            builder.setCancelable(false);
+            builder.create().show();
         }
         private class ItemFilter extends Filter {
 

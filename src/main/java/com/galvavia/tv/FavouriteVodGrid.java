@@ -482,29 +482,29 @@ public class FavouriteVodGrid extends AppCompatActivity implements View.OnClickL
     }
 
     public void showMXPlayerNotFoundDialog() {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-        localBuilder.setTitle(R.string.dialog_mx_not_installed_title);
-        localBuilder.setMessage(R.string.dialog_mx_not_installed_message);
-        localBuilder.setPositiveButton(R.string.dialog_button_install,
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.dialog_mx_not_installed_title);
+        builder.setMessage(R.string.dialog_mx_not_installed_message);
+        builder.setPositiveButton(R.string.dialog_button_install,
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramAnonymousDialogInterface,
-                                        int paramAnonymousInt) {
+                    public void onClick(DialogInterface dialog,
+                                        int which) {
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
-                        } catch (ActivityNotFoundException localActivityNotFoundException) {
+                        } catch (ActivityNotFoundException e) {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                         }
                     }
                 });
-        localBuilder.setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         });
         // Not cancelable, so the dialog closes only through Install or Cancel.
-        localBuilder.setCancelable(false);
-        localBuilder.create().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     /**

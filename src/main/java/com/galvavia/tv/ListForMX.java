@@ -208,16 +208,16 @@ public class ListForMX extends AppCompatActivity implements View.OnClickListener
      */
     public void VLCPlayer(String _URL)
     {
-        Intent localIntent = new Intent(Intent.ACTION_VIEW);
+        Intent vlcIntent = new Intent(Intent.ACTION_VIEW);
         int requestCode =42;
         try {
-            Uri localUri = Uri.parse(_URL);
-            localIntent.setPackage("org.videolan.vlc");
-            localIntent.setDataAndTypeAndNormalize(localUri, "video/*");
-            localIntent.setComponent(new ComponentName("org.videolan.vlc", "org.videolan.vlc.gui.video.VideoPlayerActivity"));
-            startActivityForResult(localIntent, requestCode);
+            Uri videoUri = Uri.parse(_URL);
+            vlcIntent.setPackage("org.videolan.vlc");
+            vlcIntent.setDataAndTypeAndNormalize(videoUri, "video/*");
+            vlcIntent.setComponent(new ComponentName("org.videolan.vlc", "org.videolan.vlc.gui.video.VideoPlayerActivity"));
+            startActivityForResult(vlcIntent, requestCode);
 
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+        } catch (ActivityNotFoundException e) {
             showVLCPlayerNotFoundDialog();
         }
     }
@@ -245,44 +245,44 @@ public class ListForMX extends AppCompatActivity implements View.OnClickListener
         }
     }
     public void showVLCPlayerNotFoundDialog() {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-        localBuilder.setTitle(R.string.dialog_mx_not_installed_title);
-        localBuilder.setMessage("install VLC Player");
-        localBuilder.setPositiveButton("install VLC player", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.dialog_mx_not_installed_title);
+        builder.setMessage("install VLC Player");
+        builder.setPositiveButton("install VLC player", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
                 try {
                     ListForMX.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=org.videolan.vlc")));
-                } catch (ActivityNotFoundException localActivityNotFoundException) {
+                } catch (ActivityNotFoundException e) {
                     ListForMX.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=org.videolan.vlc&hl=en")));
                 }
             }
         });
-        localBuilder.setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+        builder.setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
             }
         });
         // The dialog can only be dismissed through one of its buttons.
-        localBuilder.setCancelable(false);
-        localBuilder.create().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
     public void showMXPlayerNotFoundDialog() {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-        localBuilder.setTitle(R.string.dialog_mx_not_installed_title);
-        localBuilder.setMessage(R.string.dialog_mx_not_installed_message);
-        localBuilder.setPositiveButton(R.string.dialog_button_install, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.dialog_mx_not_installed_title);
+        builder.setMessage(R.string.dialog_mx_not_installed_message);
+        builder.setPositiveButton(R.string.dialog_button_install, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
                 try {
                     ListForMX.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
-                } catch (ActivityNotFoundException localActivityNotFoundException) {
+                } catch (ActivityNotFoundException e) {
                     ListForMX.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                 }
             }
         });
-        localBuilder.setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+        builder.setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
             }
         });
-        localBuilder.setCancelable(false);
-        localBuilder.create().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 }

@@ -101,41 +101,41 @@ public class LiveFragmnetGrid extends Fragment {
             intentn.setDataAndType(videoUri, "application/x-mpegURL");
             intentn.setPackage("com.mxtech.videoplayer.ad");
             startActivity(intentn);
-        } catch (ActivityNotFoundException activitynotfoundexception1) {
+        } catch (ActivityNotFoundException e) {
             try {
                 Uri videoUri = Uri.parse(_URL);
                 intentn.setDataAndType(videoUri, "application/x-mpegURL");
                 intentn.setPackage("com.mxtech.videoplayer.pro");
                 startActivity(intentn);
-            } catch (ActivityNotFoundException activitynotfoundexception2) {
+            } catch (ActivityNotFoundException ex) {
                 showMXPlayerNotFoundDialog();
             }
         }
     }
 
     public void showMXPlayerNotFoundDialog() {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity());
-        localBuilder.setTitle(R.string.dialog_mx_not_installed_title);
-        localBuilder.setMessage(R.string.dialog_mx_not_installed_message);
-        localBuilder.setPositiveButton(R.string.dialog_button_install, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(R.string.dialog_mx_not_installed_title);
+        builder.setMessage(R.string.dialog_mx_not_installed_message);
+        builder.setPositiveButton(R.string.dialog_button_install, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
                 // The market: scheme needs a store app. Without one, the same listing is opened as
                 // a web page.
                 try {
                     LiveFragmnetGrid.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
                     return;
-                } catch (ActivityNotFoundException localActivityNotFoundException) {
+                } catch (ActivityNotFoundException e) {
                     LiveFragmnetGrid.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                 }
             }
         });
-        localBuilder.setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+        builder.setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
             }
         });
         // The user has to pick a button to leave the dialog.
-        localBuilder.setCancelable(false);
-        localBuilder.create().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     /**

@@ -95,39 +95,39 @@ public class LockCatFragment extends Fragment {
             intentn.setDataAndType(videoUri, "application/x-mpegURL");
             intentn.setPackage("com.mxtech.videoplayer.ad");
             startActivity(intentn);
-        } catch (ActivityNotFoundException activitynotfoundexception1) {
+        } catch (ActivityNotFoundException e) {
             try {
                 Uri videoUri = Uri.parse(_URL);
                 intentn.setDataAndType(videoUri, "application/x-mpegURL");
                 intentn.setPackage("com.mxtech.videoplayer.pro");
                 startActivity(intentn);
-            } catch (ActivityNotFoundException activitynotfoundexception2) {
+            } catch (ActivityNotFoundException ex) {
                 showMXPlayerNotFoundDialog();
             }
         }
     }
 
     public void showMXPlayerNotFoundDialog() {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity());
-        localBuilder.setTitle(R.string.dialog_mx_not_installed_title);
-        localBuilder.setMessage(R.string.dialog_mx_not_installed_message);
-        localBuilder.setPositiveButton(R.string.dialog_button_install, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(R.string.dialog_mx_not_installed_title);
+        builder.setMessage(R.string.dialog_mx_not_installed_message);
+        builder.setPositiveButton(R.string.dialog_button_install, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
                 // Falls back to the web listing when no app handles the market: scheme.
                 try {
                     LockCatFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
                     return;
-                } catch (ActivityNotFoundException localActivityNotFoundException) {
+                } catch (ActivityNotFoundException e) {
                     LockCatFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                 }
             }
         });
-        localBuilder.setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+        builder.setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
             }
         });
-        localBuilder.setCancelable(false);
-        localBuilder.create().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     /**

@@ -274,12 +274,12 @@ public class LockChannelsGridFragment extends Fragment {
 
 
     public void showMXPlayerNotFoundDialog() {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity());
-        localBuilder.setTitle(R.string.dialog_mx_not_installed_title);
-        localBuilder.setMessage(R.string.dialog_mx_not_installed_message);
-        localBuilder.setPositiveButton(R.string.dialog_button_install, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(R.string.dialog_mx_not_installed_title);
+        builder.setMessage(R.string.dialog_mx_not_installed_message);
+        builder.setPositiveButton(R.string.dialog_button_install, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+            public void onClick(DialogInterface dialog, int which)
 
             {
 
@@ -294,9 +294,9 @@ public class LockChannelsGridFragment extends Fragment {
                 }
             }
         });
-        localBuilder.setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+            public void onClick(DialogInterface dialog, int which) {
 
 
             }
@@ -304,8 +304,8 @@ public class LockChannelsGridFragment extends Fragment {
 
 
         // Back cannot close the dialog; one of the two buttons must be pressed, and both close it.
-        localBuilder.setCancelable(false);
-        localBuilder.create().show();
+        builder.setCancelable(false);
+        builder.create().show();
 
     }
 

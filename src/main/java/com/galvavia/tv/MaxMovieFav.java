@@ -180,10 +180,10 @@ public class MaxMovieFav extends AppCompatActivity{
         }
     }
     public void showMXPlayerNotFoundDialog() {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-        localBuilder.setTitle(R.string.dialog_mx_not_installed_title);
-        localBuilder.setMessage(R.string.dialog_mx_not_installed_message);
-        localBuilder.setPositiveButton(R.string.dialog_button_install,
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.dialog_mx_not_installed_title);
+        builder.setMessage(R.string.dialog_mx_not_installed_message);
+        builder.setPositiveButton(R.string.dialog_button_install,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         try {
@@ -196,7 +196,7 @@ public class MaxMovieFav extends AppCompatActivity{
                         }
                     }
                 });
-        localBuilder.setNegativeButton(R.string.dialog_button_cancel,
+        builder.setNegativeButton(R.string.dialog_button_cancel,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // Do nothing
@@ -204,7 +204,7 @@ public class MaxMovieFav extends AppCompatActivity{
                 });
         // The dialog can't be dismissed by tapping outside or pressing back; the user must choose
         // install or cancel.
-        localBuilder.setCancelable(false);
-        localBuilder.create().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 }
