@@ -147,8 +147,8 @@ public class AboutUS extends AppCompatActivity implements View.OnClickListener {
                             @Override
                             public void onClick(View v) {
 
-                                Intent LockshowIntent=new Intent(AboutUS.this,Favourite.class);
-                                startActivity(LockshowIntent);
+                                Intent favouriteIntent=new Intent(AboutUS.this,Favourite.class);
+                                startActivity(favouriteIntent);
                                 dialogchoice.cancel();
 
                             }
@@ -157,8 +157,8 @@ public class AboutUS extends AppCompatActivity implements View.OnClickListener {
                             @Override
                             public void onClick(View v) {
 
-                                Intent LockVodIntent=new Intent(AboutUS.this,FavouriteVod.class);
-                                startActivity(LockVodIntent);
+                                Intent favouriteVodIntent=new Intent(AboutUS.this,FavouriteVod.class);
+                                startActivity(favouriteVodIntent);
                                 dialogchoice.cancel();
 
                             }
@@ -187,15 +187,15 @@ public class AboutUS extends AppCompatActivity implements View.OnClickListener {
 
                         builder.setTitle("Enter Your Password");
                         final  EditText setPassword = new EditText(AboutUS.this);
-                        LinearLayout layoutParams = new LinearLayout(AboutUS.this);
+                        LinearLayout passwordLayout = new LinearLayout(AboutUS.this);
 
                         setPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
                         setPassword.setHint("Your password");
 
-                        layoutParams.setOrientation(LinearLayout.VERTICAL);
-                        layoutParams.addView(setPassword);
-                        builder.setView(layoutParams);
+                        passwordLayout.setOrientation(LinearLayout.VERTICAL);
+                        passwordLayout.addView(setPassword);
+                        builder.setView(passwordLayout);
                         // Back and outside touches do not dismiss; only Cancel or a successful
                         // choice closes it.
                         builder.setCancelable(false);

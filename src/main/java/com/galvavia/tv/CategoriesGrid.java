@@ -28,8 +28,8 @@ import java.util.Locale;
  */
 public class CategoriesGrid extends AppCompatActivity {
 
-    ArrayList<Category> stringArrayList;
-    CustomGridAdopter customChannelName;
+    ArrayList<Category> categories;
+    CustomGridAdopter categoryAdapter;
     GridView gridView;
     Intent intent;
     String check;
@@ -52,7 +52,7 @@ public class CategoriesGrid extends AppCompatActivity {
         setContentView(R.layout.grid_categories);
 
         gridView=(GridView)findViewById(R.id.gride);
-        stringArrayList=new ArrayList<>();
+        categories=new ArrayList<>();
 
 
         intent=getIntent();
@@ -77,12 +77,12 @@ public class CategoriesGrid extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
-                // position indexes stringArrayList, which is the same list the adapter was built
+                // position indexes categories, which is the same list the adapter was built
                 // from.
                 if (check.equalsIgnoreCase("1")){
 
                     //get data according to channels category id and set in new channelList Type
-                    GlobalData.mxList=getCategoryData(GlobalData.channels,stringArrayList.get(position).id);
+                    GlobalData.mxList=getCategoryData(GlobalData.channels,categories.get(position).id);
                     // The filtered list travels through GlobalData.mxList, not the intent, so it
                     // must be set before startActivity.
                     Intent intent=new Intent(CategoriesGrid.this,ListForMX.class);
@@ -92,7 +92,7 @@ public class CategoriesGrid extends AppCompatActivity {
                 }else if (check.equalsIgnoreCase("2")){
 
                     //get data according to movie category id and set in new channelList Type
-                    GlobalData.mxList=getCategoryData(GlobalData.movies,stringArrayList.get(position).id);
+                    GlobalData.mxList=getCategoryData(GlobalData.movies,categories.get(position).id);
 
                     Intent intent=new Intent(CategoriesGrid.this,ListForMX.class);
                     intent.putExtra("number","2");
@@ -101,7 +101,7 @@ public class CategoriesGrid extends AppCompatActivity {
                 }else if (check.equalsIgnoreCase("3")){
 
                     //get data according to locked channels category id and set in new channelList Type
-                    GlobalData.mxList=getCategoryData(GlobalData.channels,stringArrayList.get(position).id);
+                    GlobalData.mxList=getCategoryData(GlobalData.channels,categories.get(position).id);
                     // Mode 3 reads from GlobalData.channels and mode 4 from GlobalData.movies.
                     // Only the category source differs from modes 1 and 2.
                     Intent intent=new Intent(CategoriesGrid.this,ListForMX.class);
@@ -110,7 +110,7 @@ public class CategoriesGrid extends AppCompatActivity {
                 }else if (check.equalsIgnoreCase("4")){
 
                     //get data according to locked movies category id and set in new channelList Type
-                    GlobalData.mxList=getCategoryData(GlobalData.movies,stringArrayList.get(position).id);
+                    GlobalData.mxList=getCategoryData(GlobalData.movies,categories.get(position).id);
 
                     Intent intent=new Intent(CategoriesGrid.this,ListForMX.class);
                     intent.putExtra("number","4");
@@ -182,21 +182,21 @@ public class CategoriesGrid extends AppCompatActivity {
         lockedSqlData.close();
 
         // Cleared so a repeated call does not duplicate entries.
-        stringArrayList.clear();
+        categories.clear();
 
         // Locked categories are matched by name, not by id, against the list loaded just above.
-        for (Category namelist : GlobalData.channelsCategory) {
+        for (Category category : GlobalData.channelsCategory) {
 
             //skip categories that are locked, matched by name
-            if (!isExist(namelist.name)) {
-                stringArrayList.add(namelist);
+            if (!isExist(category.name)) {
+                categories.add(category);
             }
 
 
         }
 
-        customChannelName = new CustomGridAdopter(this, R.layout.category_grid_items, stringArrayList);
-        gridView.setAdapter(customChannelName);
+        categoryAdapter = new CustomGridAdopter(this, R.layout.category_grid_items, categories);
+        gridView.setAdapter(categoryAdapter);
     }
 
     public void moviesCat(){
@@ -217,19 +217,19 @@ public class CategoriesGrid extends AppCompatActivity {
         lockedSqlData.close();
 
 
-        stringArrayList.clear();
+        categories.clear();
 
-        for (Category namelist : GlobalData.moviesCategory) {
+        for (Category category : GlobalData.moviesCategory) {
 
             //skip categories that are locked, matched by name
-            if (!isExist(namelist.name)) {
-                stringArrayList.add(namelist);
+            if (!isExist(category.name)) {
+                categories.add(category);
             }
 
         }
 
-        customChannelName = new CustomGridAdopter(this, R.layout.category_grid_items, stringArrayList);
-        gridView.setAdapter(customChannelName);
+        categoryAdapter = new CustomGridAdopter(this, R.layout.category_grid_items, categories);
+        gridView.setAdapter(categoryAdapter);
     }
 
 
@@ -248,15 +248,15 @@ public class CategoriesGrid extends AppCompatActivity {
         GlobalData.arrayListlocked = lockedSqlData.getAllData();
         lockedSqlData.close();
 
-        stringArrayList.clear();
+        categories.clear();
         //get data from data base and add arraylist
-        for (Category namelist : GlobalData.arrayListlocked
+        for (Category category : GlobalData.arrayListlocked
                 ) {
-            stringArrayList.add(namelist);
+            categories.add(category);
         }
 
-        customChannelName = new CustomGridAdopter(CategoriesGrid.this, R.layout.category_grid_items, stringArrayList);
-        gridView.setAdapter(customChannelName);
+        categoryAdapter = new CustomGridAdopter(CategoriesGrid.this, R.layout.category_grid_items, categories);
+        gridView.setAdapter(categoryAdapter);
     }
     public void lockmoviesCat(){
 
@@ -273,15 +273,15 @@ public class CategoriesGrid extends AppCompatActivity {
         GlobalData.arrayListlocked = lockedSqlData.getVodAllData();
         lockedSqlData.close();
 
-        stringArrayList.clear();
+        categories.clear();
         //get data from data base and add arraylist
-        for (Category namelist : GlobalData.arrayListlocked
+        for (Category category : GlobalData.arrayListlocked
                 ) {
-            stringArrayList.add(namelist);
+            categories.add(category);
         }
 
-        customChannelName = new CustomGridAdopter(CategoriesGrid.this, R.layout.category_grid_items, stringArrayList);
-        gridView.setAdapter(customChannelName);
+        categoryAdapter = new CustomGridAdopter(CategoriesGrid.this, R.layout.category_grid_items, categories);
+        gridView.setAdapter(categoryAdapter);
     }
 
     /**

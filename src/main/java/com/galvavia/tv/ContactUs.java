@@ -29,7 +29,7 @@ import java.util.Locale;
 //this class shows the contact form and sends the message by email
 public class ContactUs extends AppCompatActivity implements View.OnClickListener {
     private DrawerLayout drawerLayout;
-    EditText to, email, message;
+    EditText name, email, message;
 
     RelativeLayout relativeLayout;
     Button send;
@@ -82,7 +82,7 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
         navigationView = (NavigationView) findViewById(R.id.contactnavigation);
         imageButton = (ImageButton) findViewById(R.id.openDrawer);
 
-        to = (EditText) findViewById(R.id.nameEdit);
+        name = (EditText) findViewById(R.id.nameEdit);
         email = (EditText) findViewById(R.id.emailEdit);
         message = (EditText) findViewById(R.id.mesageEdit);
 
@@ -331,13 +331,13 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
      * field supplies the body; the address is fixed in code.
      */
     public void sendme(){
-        String subject = to.getText().toString();
+        String subject = name.getText().toString();
         String address = "info@contact.example";
         String body = message.getText().toString();
         // Both fields are flagged when either one is empty. The check is against "" only, so a
         // name of " " counts as filled and is sent as the subject.
-        if(to.getText().toString().equalsIgnoreCase("")|| message.getText().toString().equalsIgnoreCase("")){
-            to.setError("please fill require field");
+        if(name.getText().toString().equalsIgnoreCase("")|| message.getText().toString().equalsIgnoreCase("")){
+            name.setError("please fill require field");
             message.setError("please fill require field");
         }
         else {
@@ -358,7 +358,7 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
                         "No email client installed.", Toast.LENGTH_LONG).show();
             }
             // The chooser intent already holds the subject and body when the fields are emptied.
-            to.setText("");
+            name.setText("");
             message.setText("");
         }
     }

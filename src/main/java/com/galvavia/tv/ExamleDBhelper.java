@@ -44,8 +44,8 @@ public class ExamleDBhelper extends SQLiteOpenHelper {
      */
     public  Cursor getAllData(){
         SQLiteDatabase db=this.getReadableDatabase();
-        String adddata="SELECT  * FROM "+TABLE_NAME ;
-        Cursor res=db.rawQuery(adddata, null);
+        String selectAll="SELECT  * FROM "+TABLE_NAME ;
+        Cursor res=db.rawQuery(selectAll, null);
         if(res.getCount()==0){
             Toast.makeText(LogInActivity._ctx,"No Data Found ", Toast.LENGTH_LONG).show();
             res.close();

@@ -173,16 +173,16 @@ public class Favourite extends AppCompatActivity implements View.OnClickListener
 
                                         // Starts a new instance of this activity on top of the
                                         // current one, which is not finished.
-                                        Intent LockshowIntent = new Intent(Favourite.this, Favourite.class);
-                                        startActivity(LockshowIntent);
+                                        Intent favouriteIntent = new Intent(Favourite.this, Favourite.class);
+                                        startActivity(favouriteIntent);
                                         dialogchoice.cancel();
                                     }
                                 });
                                 Vod.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        Intent LockVodIntent = new Intent(Favourite.this, FavouriteVod.class);
-                                        startActivity(LockVodIntent);
+                                        Intent favouriteVodIntent = new Intent(Favourite.this, FavouriteVod.class);
+                                        startActivity(favouriteVodIntent);
                                         dialogchoice.cancel();
                                     }
                                 });
@@ -216,13 +216,13 @@ public class Favourite extends AppCompatActivity implements View.OnClickListener
                                 builder.setTitle("Enter Your Password");
 
                                 final EditText setPassword = new EditText(Favourite.this);
-                                LinearLayout layoutParams = new LinearLayout(Favourite.this);
+                                LinearLayout passwordLayout = new LinearLayout(Favourite.this);
 
                                 setPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                                 setPassword.setHint("Your password");
-                                layoutParams.setOrientation(LinearLayout.VERTICAL);
-                                layoutParams.addView(setPassword);
-                                builder.setView(layoutParams);
+                                passwordLayout.setOrientation(LinearLayout.VERTICAL);
+                                passwordLayout.addView(setPassword);
+                                builder.setView(passwordLayout);
                                 builder.setCancelable(false);
                                 // The positive button must be registered, even with an empty
                                 // listener, so that getButton returns it after show(). The real
@@ -555,11 +555,11 @@ public class Favourite extends AppCompatActivity implements View.OnClickListener
                     // Playback happens only when MX Player is chosen in Settings ("player" stored
                     // as false). With the default of true, a tap opens the database and does
                     // nothing else.
-                    SharedPreferences get1 = getSharedPreferences("Urlappender", MODE_PRIVATE);
-                    boolean get2 = get1.getBoolean("player", true);
+                    SharedPreferences prefs = getSharedPreferences("Urlappender", MODE_PRIVATE);
+                    boolean playerselect = prefs.getBoolean("player", true);
 
 
-                    if(!get2) {
+                    if(!playerselect) {
                         // "hls" defaults to true. So unless it was stored as false, GlobalData.hls
                         // is appended to the stored URL; otherwise GlobalData.Mpegts is appended.
                         boolean geturlappend = getSharedPreferences("Urlappender", MODE_PRIVATE).getBoolean("hls", true);
@@ -608,13 +608,13 @@ public class Favourite extends AppCompatActivity implements View.OnClickListener
 
                                     // The row is deleted by its name, read from the shown
                                     // (possibly filtered) list at this position.
-                                    String ss = arrayList.get(position);
-                                    mySqlData.deleteRow(ss);
-                                    int row = arrayListcheck.indexOf(ss);
+                                    String favouriteName = arrayList.get(position);
+                                    mySqlData.deleteRow(favouriteName);
+                                    int row = arrayListcheck.indexOf(favouriteName);
                                     arrayListcheck.remove(row);
                                     image_url.remove(row);
                                     vdUrl.remove(row);
-                                    arrayList.remove(ss);
+                                    arrayList.remove(favouriteName);
                                     notifyDataSetChanged();
 
                                     Toast.makeText(Favourite.this, "Removed Successfuly", Toast.LENGTH_LONG).show();

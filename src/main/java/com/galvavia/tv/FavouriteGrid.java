@@ -147,8 +147,8 @@ public class FavouriteGrid extends AppCompatActivity implements View.OnClickList
                             @Override
                             public void onClick(View view) {
 
-                                Intent LockshowIntent = new Intent(FavouriteGrid.this, Favourite.class);
-                                startActivity(LockshowIntent);
+                                Intent favouriteIntent = new Intent(FavouriteGrid.this, Favourite.class);
+                                startActivity(favouriteIntent);
                                 dialogchoice.cancel();
 
                             }
@@ -156,8 +156,8 @@ public class FavouriteGrid extends AppCompatActivity implements View.OnClickList
                         Vod.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Intent LockVodIntent = new Intent(FavouriteGrid.this, FavouriteVod.class);
-                                startActivity(LockVodIntent);
+                                Intent favouriteVodIntent = new Intent(FavouriteGrid.this, FavouriteVod.class);
+                                startActivity(favouriteVodIntent);
                                 dialogchoice.cancel();
 
                             }
@@ -185,12 +185,12 @@ public class FavouriteGrid extends AppCompatActivity implements View.OnClickList
                         // Not cancelable, so only Cancel or a correct password closes this dialog.
                         builder.setTitle("Enter Your Password");
                         final EditText setPassword = new EditText(FavouriteGrid.this);
-                        LinearLayout layoutParams = new LinearLayout(FavouriteGrid.this);
+                        LinearLayout passwordLayout = new LinearLayout(FavouriteGrid.this);
                         setPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         setPassword.setHint("Your password");
-                        layoutParams.setOrientation(LinearLayout.VERTICAL);
-                        layoutParams.addView(setPassword);
-                        builder.setView(layoutParams);
+                        passwordLayout.setOrientation(LinearLayout.VERTICAL);
+                        passwordLayout.addView(setPassword);
+                        builder.setView(passwordLayout);
                         builder.setCancelable(false);
                         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
@@ -547,11 +547,11 @@ public class FavouriteGrid extends AppCompatActivity implements View.OnClickList
                     // shown name's index there finds its entry.
                     String data =vdurl.get(arrayListcheck.indexOf(arrayList.get(position)));
 
-                    SharedPreferences my_f = getSharedPreferences("Urlappender", Context.MODE_PRIVATE);
+                    SharedPreferences prefs = getSharedPreferences("Urlappender", Context.MODE_PRIVATE);
                     // Playback starts only when MX Player is chosen in Settings ("player" stored as
                     // false). A missing key counts as true, so nothing plays.
-                    boolean get2 = my_f.getBoolean("player", true);
-                    if(!get2){
+                    boolean playerselect = prefs.getBoolean("player", true);
+                    if(!playerselect){
                         SharedPreferences Urlappender= getSharedPreferences("Urlappender", Context.MODE_PRIVATE);
                         // A missing "hls" key counts as true, so the hls suffix is the default and
                         // the Mpegts suffix is used only when the key is stored as false.
@@ -594,14 +594,14 @@ public class FavouriteGrid extends AppCompatActivity implements View.OnClickList
 
                             // The name is taken from arrayList, so after filtering, position
                             // refers to the filtered list.
-                            String ss= arrayList.get(position);
+                            String favouriteName= arrayList.get(position);
                             // The row leaves the database and the lists the grid shows.
-                            mySqlData.deleteRow(ss);
-                            int row = arrayListcheck.indexOf(ss);
+                            mySqlData.deleteRow(favouriteName);
+                            int row = arrayListcheck.indexOf(favouriteName);
                             arrayListcheck.remove(row);
                             image_url.remove(row);
                             vdurl.remove(row);
-                            arrayList.remove(ss);
+                            arrayList.remove(favouriteName);
                             notifyDataSetChanged();
                             Toast.makeText(FavouriteGrid.this, "Removed Successfuly", Toast.LENGTH_LONG).show();
                             mySqlData.close();

@@ -157,8 +157,8 @@ public class FavouriteVod extends AppCompatActivity implements View.OnClickListe
 
                             @Override
                             public void onClick(View v) {
-                                Intent LockshowIntent = new Intent(FavouriteVod.this, Favourite.class);
-                                startActivity(LockshowIntent);
+                                Intent favouriteIntent = new Intent(FavouriteVod.this, Favourite.class);
+                                startActivity(favouriteIntent);
                                 dialogchoice.cancel();
                             }
                         });
@@ -167,8 +167,8 @@ public class FavouriteVod extends AppCompatActivity implements View.OnClickListe
                             public void onClick(View v) {
                                 // Choosing VOD starts a new instance of this same screen on top of
                                 // the current one.
-                                Intent LockVodIntent = new Intent(FavouriteVod.this, FavouriteVod.class);
-                                startActivity(LockVodIntent);
+                                Intent favouriteVodIntent = new Intent(FavouriteVod.this, FavouriteVod.class);
+                                startActivity(favouriteVodIntent);
                                 dialogchoice.cancel();
                             }
                         });
@@ -192,12 +192,12 @@ public class FavouriteVod extends AppCompatActivity implements View.OnClickListe
                         AlertDialog.Builder builder = new AlertDialog.Builder(FavouriteVod.this);
                         builder.setTitle("Enter Your Password");
                         final EditText setPassword = new EditText(FavouriteVod.this);
-                        LinearLayout layoutParams = new LinearLayout(FavouriteVod.this);
+                        LinearLayout passwordLayout = new LinearLayout(FavouriteVod.this);
                         setPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         setPassword.setHint("Your password");
-                        layoutParams.setOrientation(LinearLayout.VERTICAL);
-                        layoutParams.addView(setPassword);
-                        builder.setView(layoutParams);
+                        passwordLayout.setOrientation(LinearLayout.VERTICAL);
+                        passwordLayout.addView(setPassword);
+                        builder.setView(passwordLayout);
                         builder.setCancelable(false);
 
                         // The builder gets an empty handler only so the positive button exists.
@@ -561,15 +561,15 @@ public class FavouriteVod extends AppCompatActivity implements View.OnClickListe
                                 e.printStackTrace();
                             }
                             // the shown (possibly filtered) item is the one to remove
-                            String ss = arrayList.get(position);
+                            String favouriteName = arrayList.get(position);
                             // The row is deleted from the database by its displayed name, and
                             // from the adapter's lists.
-                            mySqlData.deletevodRow(ss);
-                            int row = arrayListcheck.indexOf(ss);
+                            mySqlData.deletevodRow(favouriteName);
+                            int row = arrayListcheck.indexOf(favouriteName);
                             arrayListcheck.remove(row);
                             image_url.remove(row);
                             vdUrl.remove(row);
-                            arrayList.remove(ss);
+                            arrayList.remove(favouriteName);
                             notifyDataSetChanged();
 
                             Toast.makeText(FavouriteVod.this, "Removed Successfuly", Toast.LENGTH_LONG).show();

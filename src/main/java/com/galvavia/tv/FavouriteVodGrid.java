@@ -165,16 +165,16 @@ public class FavouriteVodGrid extends AppCompatActivity implements View.OnClickL
                         live.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent LockshowIntent = new Intent(FavouriteVodGrid.this, Favourite.class);
-                                startActivity(LockshowIntent);
+                                Intent favouriteIntent = new Intent(FavouriteVodGrid.this, Favourite.class);
+                                startActivity(favouriteIntent);
                                 dialogchoice.cancel();
                             }
                         });
                         Vod.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent LockVodIntent = new Intent(FavouriteVodGrid.this, FavouriteVod.class);
-                                startActivity(LockVodIntent);
+                                Intent favouriteVodIntent = new Intent(FavouriteVodGrid.this, FavouriteVod.class);
+                                startActivity(favouriteVodIntent);
                                 dialogchoice.cancel();
                             }
                         });
@@ -196,12 +196,12 @@ public class FavouriteVodGrid extends AppCompatActivity implements View.OnClickL
                         AlertDialog.Builder builder = new AlertDialog.Builder(FavouriteVodGrid.this);
                         builder.setTitle("Enter Your Password");
                         final EditText setPassword = new EditText(FavouriteVodGrid.this);
-                        LinearLayout layoutParams = new LinearLayout(FavouriteVodGrid.this);
+                        LinearLayout passwordLayout = new LinearLayout(FavouriteVodGrid.this);
                         setPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         setPassword.setHint("Your password");
-                        layoutParams.setOrientation(LinearLayout.VERTICAL);
-                        layoutParams.addView(setPassword);
-                        builder.setView(layoutParams);
+                        passwordLayout.setOrientation(LinearLayout.VERTICAL);
+                        passwordLayout.addView(setPassword);
+                        builder.setView(passwordLayout);
                         builder.setCancelable(false);
                         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
@@ -609,13 +609,13 @@ public class FavouriteVodGrid extends AppCompatActivity implements View.OnClickL
                             }
                             // The row is deleted by its title string, taken from the shown
                             // (possibly filtered) list at this position.
-                            String ss = arrayList.get(position);
-                            mySqlData.deletevodRow(ss);
-                            int row = arrayListcheck.indexOf(ss);
+                            String favouriteName = arrayList.get(position);
+                            mySqlData.deletevodRow(favouriteName);
+                            int row = arrayListcheck.indexOf(favouriteName);
                             arrayListcheck.remove(row);
                             image_url.remove(row);
                             vdUrl.remove(row);
-                            arrayList.remove(ss);
+                            arrayList.remove(favouriteName);
                             notifyDataSetChanged();
                             Toast.makeText(FavouriteVodGrid.this, "Removed Successfuly", Toast.LENGTH_LONG).show();
                             mySqlData.close();

@@ -298,9 +298,9 @@ public class HomePage extends Activity implements View.OnClickListener {
                                     dialogchoice.cancel();
 
                                 } else {
-                                    Intent LockshowIntent = new Intent(HomePage.this, MaxMovieFav.class);
-                                    LockshowIntent.putExtra("number", "1");
-                                    startActivity(LockshowIntent);
+                                    Intent favouriteIntent = new Intent(HomePage.this, MaxMovieFav.class);
+                                    favouriteIntent.putExtra("number", "1");
+                                    startActivity(favouriteIntent);
                                     dialogchoice.cancel();
 
                                 }
@@ -323,9 +323,9 @@ public class HomePage extends Activity implements View.OnClickListener {
                                     Toast.makeText(HomePage.this, "no movie is favourite yet", Toast.LENGTH_LONG).show();
                                     dialogchoice.cancel();
                                 } else {
-                                    Intent LockshowIntent = new Intent(HomePage.this, MaxMovieFav.class);
-                                    LockshowIntent.putExtra("number", "2");
-                                    startActivity(LockshowIntent);
+                                    Intent favouriteIntent = new Intent(HomePage.this, MaxMovieFav.class);
+                                    favouriteIntent.putExtra("number", "2");
+                                    startActivity(favouriteIntent);
 
                                     dialogchoice.cancel();
                                 }
@@ -559,12 +559,12 @@ public class HomePage extends Activity implements View.OnClickListener {
 
 // Set up the input
         final EditText setPassword = new EditText(this);
-        LinearLayout layoutParams = new LinearLayout(this);
+        LinearLayout passwordLayout = new LinearLayout(this);
         setPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         setPassword.setHint("Your password");
-        layoutParams.setOrientation(LinearLayout.VERTICAL);
-        layoutParams.addView(setPassword);
-        builder.setView(layoutParams);
+        passwordLayout.setOrientation(LinearLayout.VERTICAL);
+        passwordLayout.addView(setPassword);
+        builder.setView(passwordLayout);
 
         // Set up the buttons
         builder.setCancelable(false);
@@ -746,12 +746,12 @@ public class HomePage extends Activity implements View.OnClickListener {
     public void ParseMoviesStreams(String result) throws JSONException {
 
 
-        final JSONArray arrChannels = new JSONArray(result);
+        final JSONArray arrMovies = new JSONArray(result);
         GlobalData.movies.clear();
 
-        for (int chn = 0; chn < arrChannels.length(); chn++) {
+        for (int chn = 0; chn < arrMovies.length(); chn++) {
             try {
-                JSONObject value = arrChannels.getJSONObject(chn);
+                JSONObject value = arrMovies.getJSONObject(chn);
                 Channel ch = new Channel();
                 ch.icon_url = value.getString("stream_icon");
                 ch.channelName = value.getString("name");
@@ -977,10 +977,10 @@ public class HomePage extends Activity implements View.OnClickListener {
                     e.printStackTrace();
                 }
 
-                String allLiveStreams = jsonParser.getOnlyJSONFromUrl(params[0] + "get_vod_streams");
-                if(allLiveStreams != null){
+                String allMovieStreams = jsonParser.getOnlyJSONFromUrl(params[0] + "get_vod_streams");
+                if(allMovieStreams != null){
                     try {
-                        ParseMoviesStreams(allLiveStreams);
+                        ParseMoviesStreams(allMovieStreams);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -174,8 +174,8 @@ public class LiveChannels extends AppCompatActivity implements View.OnClickListe
                         live.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Intent LockshowIntent = new Intent(LiveChannels.this, Favourite.class);
-                                startActivity(LockshowIntent);
+                                Intent favouriteIntent = new Intent(LiveChannels.this, Favourite.class);
+                                startActivity(favouriteIntent);
                                 dialogchoice.cancel();
 
                             }
@@ -184,8 +184,8 @@ public class LiveChannels extends AppCompatActivity implements View.OnClickListe
                         Vod.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Intent LockVodIntent = new Intent(LiveChannels.this, FavouriteVod.class);
-                                startActivity(LockVodIntent);
+                                Intent favouriteVodIntent = new Intent(LiveChannels.this, FavouriteVod.class);
+                                startActivity(favouriteVodIntent);
                                 dialogchoice.cancel();
                             }
                         });
@@ -207,13 +207,13 @@ public class LiveChannels extends AppCompatActivity implements View.OnClickListe
                         AlertDialog.Builder builder = new AlertDialog.Builder(LiveChannels.this);
                         builder.setTitle("Enter Your Password");
                         final EditText setPassword = new EditText(LiveChannels.this);
-                        LinearLayout layoutParams = new LinearLayout(LiveChannels.this);
+                        LinearLayout passwordLayout = new LinearLayout(LiveChannels.this);
                         setPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         setPassword.setHint("Your password");
-                        layoutParams.setOrientation(LinearLayout.VERTICAL);
+                        passwordLayout.setOrientation(LinearLayout.VERTICAL);
 
-                        layoutParams.addView(setPassword);
-                        builder.setView(layoutParams);
+                        passwordLayout.addView(setPassword);
+                        builder.setView(passwordLayout);
                         // Not cancelable, so the dialog closes only through cancel or after a
                         // choice is made in the follow-up dialog.
                         builder.setCancelable(false);
@@ -410,8 +410,8 @@ public class LiveChannels extends AppCompatActivity implements View.OnClickListe
     //check whether the category is in the locked list
     private boolean isExist(String cate) {
         boolean isMatch = false;
-        for (Category abc : GlobalData.arrayListlocked) {
-            if (cate.trim().equalsIgnoreCase(abc.name.trim())) {
+        for (Category lockedCategory : GlobalData.arrayListlocked) {
+            if (cate.trim().equalsIgnoreCase(lockedCategory.name.trim())) {
                 isMatch = true;
                 break;
             }
@@ -429,12 +429,12 @@ public class LiveChannels extends AppCompatActivity implements View.OnClickListe
         for (Category p : GlobalData.channelsCategory) {
             if (!isExist(p.name)) {
                 MyFirstFragment fliveChannels = new MyFirstFragment();
-                Bundle kb = new Bundle();
+                Bundle bundle = new Bundle();
 
-                kb.putParcelable("channels", getCategoryData(GlobalData.channels, p.id));
+                bundle.putParcelable("channels", getCategoryData(GlobalData.channels, p.id));
                 ChannelList chObj = getCategoryData(GlobalData.channels, p.id);
                 MyFirstFragment obj = new MyFirstFragment();
-                obj.setArguments(kb);
+                obj.setArguments(bundle);
                 // adding the items for tabs
                 viewPagerAdapter.addFrag(obj, p.toString());
             }

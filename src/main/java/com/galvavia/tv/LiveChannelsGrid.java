@@ -157,8 +157,8 @@ public class LiveChannelsGrid extends AppCompatActivity implements View.OnClickL
                             @Override
                             public void onClick(View v) {
 
-                                Intent LockshowIntent = new Intent(LiveChannelsGrid.this, Favourite.class);
-                                startActivity(LockshowIntent);
+                                Intent favouriteIntent = new Intent(LiveChannelsGrid.this, Favourite.class);
+                                startActivity(favouriteIntent);
                                 // The selection dialog is cancelled after the new screen is
                                 // started, so it is gone when the user comes back here.
                                 dialogchoice.cancel();
@@ -169,8 +169,8 @@ public class LiveChannelsGrid extends AppCompatActivity implements View.OnClickL
                             @Override
                             public void onClick(View v) {
 
-                                Intent LockVodIntent = new Intent(LiveChannelsGrid.this, FavouriteVod.class);
-                                startActivity(LockVodIntent);
+                                Intent favouriteVodIntent = new Intent(LiveChannelsGrid.this, FavouriteVod.class);
+                                startActivity(favouriteVodIntent);
                                 dialogchoice.cancel();
 
                             }
@@ -191,12 +191,12 @@ public class LiveChannelsGrid extends AppCompatActivity implements View.OnClickL
                         AlertDialog.Builder builder = new AlertDialog.Builder(LiveChannelsGrid.this);
                         builder.setTitle("Enter Your Password");
                         final EditText setPassword = new EditText(LiveChannelsGrid.this);
-                        LinearLayout layoutParams = new LinearLayout(LiveChannelsGrid.this);
+                        LinearLayout passwordLayout = new LinearLayout(LiveChannelsGrid.this);
                         setPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         setPassword.setHint("Your password");
-                        layoutParams.setOrientation(LinearLayout.VERTICAL);
-                        layoutParams.addView(setPassword);
-                        builder.setView(layoutParams);
+                        passwordLayout.setOrientation(LinearLayout.VERTICAL);
+                        passwordLayout.addView(setPassword);
+                        builder.setView(passwordLayout);
                         // Back and outside taps do not dismiss the prompt; only the cancel button
                         // does.
                         builder.setCancelable(false);
@@ -430,22 +430,22 @@ public class LiveChannelsGrid extends AppCompatActivity implements View.OnClickL
      * It returns at the first match and gives false for an empty locked list.
      */
     private boolean isExist(String cate) {
-        boolean someValue = false;
+        boolean isMatch = false;
         for (Category category :  GlobalData.arrayListlocked) {
 
 
             if (cate.trim().equalsIgnoreCase(category.name.trim())) {
 
 
-                someValue = true;
-                return someValue;
+                isMatch = true;
+                return isMatch;
             }
 
 
         }
 
 
-        return someValue;
+        return isMatch;
     }
 
     /**
@@ -460,13 +460,13 @@ public class LiveChannelsGrid extends AppCompatActivity implements View.OnClickL
         for (Category category : arrayList) {
                 if (!isExist(category.name)) {
                     MyFirstFragment Fragmenthandler = new MyFirstFragment();
-                    Bundle movieData = new Bundle();
+                    Bundle bundle = new Bundle();
                     // Each tab gets its own filtered copy of the channel list, passed as a
                     // Parcelable argument.
-                    movieData.putParcelable("channels", getCategoryData(GlobalData.channels, category.id));
+                    bundle.putParcelable("channels", getCategoryData(GlobalData.channels, category.id));
                     ChannelList li = getCategoryData(GlobalData.channels,category.id);
                     LiveFragmnetGrid obj = new LiveFragmnetGrid();
-                    obj.setArguments(movieData);
+                    obj.setArguments(bundle);
                     // Tab title comes from Category.toString(), which is the category name.
                     viewPagerAdapter.addFrag(obj, category.toString());
 

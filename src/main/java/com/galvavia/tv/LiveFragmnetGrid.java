@@ -28,7 +28,7 @@ import android.widget.Toast;
  */
 public class LiveFragmnetGrid extends Fragment {
 
-    ChannelList stringList;
+    ChannelList channelList;
     GridView gridView;
     SearchView searchView;
     CustomListView customListView;
@@ -43,7 +43,7 @@ public class LiveFragmnetGrid extends Fragment {
         View v = inflater.inflate(R.layout.live_channels_fragment_grid, container, false);
 
         // Stays an empty list when the fragment has no arguments.
-        stringList = new ChannelList();
+        channelList = new ChannelList();
 
         inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -56,7 +56,7 @@ public class LiveFragmnetGrid extends Fragment {
 
             // When arguments are present they must hold a ChannelList under "channels", otherwise
             // the adapter gets null and fails on its first getCount().
-            stringList = bundle.getParcelable("channels");
+            channelList = bundle.getParcelable("channels");
 
         }
 
@@ -65,7 +65,7 @@ public class LiveFragmnetGrid extends Fragment {
         gridView = (GridView) v.findViewById(R.id.live_grid);
         // The adapter keeps this same list instance as its unfiltered source, so every search
         // starts from the full set.
-        customListView = new CustomListView(getActivity(), R.layout.my_list, stringList);
+        customListView = new CustomListView(getActivity(), R.layout.my_list, channelList);
         gridView.setAdapter(customListView);
         gridView.setTextFilterEnabled(true);
 

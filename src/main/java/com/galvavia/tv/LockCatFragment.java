@@ -29,7 +29,7 @@ public class LockCatFragment extends Fragment {
     ChannelList moveis_lock;
     ListView listView;
     SearchView searchView;
-    ChannelList stringList;
+    ChannelList channelList;
     ImageLoader imageLoader;
     InputMethodManager inputManager;
     CustomListView customListView;
@@ -39,7 +39,7 @@ public class LockCatFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.locke_channels_list, container, false);
         inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        stringList = new ChannelList();
+        channelList = new ChannelList();
         // Not read anywhere in this class.
         moveis_lock = new ChannelList();
 
@@ -51,7 +51,7 @@ public class LockCatFragment extends Fragment {
 
             // When arguments are present they must hold a ChannelList under "channels", otherwise
             // the adapter receives null.
-            stringList = bundle.getParcelable("channels");
+            channelList = bundle.getParcelable("channels");
 
         }
 
@@ -60,7 +60,7 @@ public class LockCatFragment extends Fragment {
         listView.setItemsCanFocus(true);
         searchView = (SearchView) v.findViewById(R.id.search_view);
 
-        customListView = new CustomListView(getActivity(), R.layout.my_list, stringList);
+        customListView = new CustomListView(getActivity(), R.layout.my_list, channelList);
         listView.setAdapter(customListView);
         listView.setTextFilterEnabled(true);
 

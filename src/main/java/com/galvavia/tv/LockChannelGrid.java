@@ -178,8 +178,8 @@ public class LockChannelGrid extends AppCompatActivity implements View.OnClickLi
                         live.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent LockshowIntent = new Intent(LockChannelGrid.this, Favourite.class);
-                                startActivity(LockshowIntent);
+                                Intent favouriteIntent = new Intent(LockChannelGrid.this, Favourite.class);
+                                startActivity(favouriteIntent);
                                 dialogchoice.cancel();
                             }
                         });
@@ -187,8 +187,8 @@ public class LockChannelGrid extends AppCompatActivity implements View.OnClickLi
                         Vod.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent LockVodIntent = new Intent(LockChannelGrid.this, FavouriteVod.class);
-                                startActivity(LockVodIntent);
+                                Intent favouriteVodIntent = new Intent(LockChannelGrid.this, FavouriteVod.class);
+                                startActivity(favouriteVodIntent);
                                 dialogchoice.cancel();
                             }
                         });
@@ -357,10 +357,10 @@ public class LockChannelGrid extends AppCompatActivity implements View.OnClickLi
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
 
         for (Category cat: GlobalData.arrayListlocked) {
-            Bundle movieData = new Bundle();
-            movieData.putParcelable("channels", getCategoryData(GlobalData.channels, cat.id));
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("channels", getCategoryData(GlobalData.channels, cat.id));
             LockChannelsGridFragment obj = new LockChannelsGridFragment();
-            obj.setArguments(movieData);
+            obj.setArguments(bundle);
             viewPagerAdapter.addFrag(obj, cat.toString());
         }
         // Sets the adapter on the viewPager field, not on the pager parameter.

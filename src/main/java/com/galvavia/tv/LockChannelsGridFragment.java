@@ -265,7 +265,7 @@ public class LockChannelsGridFragment extends Fragment {
                 intentn.setPackage(MXPLAYER_PRO);
                 startActivity(intentn);
 
-            } catch (ActivityNotFoundException ty) {
+            } catch (ActivityNotFoundException ex) {
                 // both not installed
                 showMXPlayerNotFoundDialog();
             }

@@ -51,7 +51,7 @@ public class LockList extends AppCompatActivity {
     MySqlData mySqlData;
     private DrawerLayout drawerLayout;
     ArrayList<String> chanelcheckStringArrayList,moviecheckStringArrayList;
-    ArrayList<Category> arrayList,channelListLive,channelListMovies;
+    ArrayList<Category> arrayList,liveCategories,movieCategories;
     LockedSqlData lockedSqlData;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -71,8 +71,8 @@ public class LockList extends AppCompatActivity {
         // These are plain reference assignments, so the adapters share GlobalData's list objects.
         // If GlobalData later points these fields at new lists, the adapters keep showing the old
         // ones.
-        channelListLive=GlobalData.channelsCategory;
-        channelListMovies=GlobalData.moviesCategory;
+        liveCategories=GlobalData.channelsCategory;
+        movieCategories=GlobalData.moviesCategory;
         mainLayout = (RelativeLayout) findViewById(R.id.topBarlock);
         drawerButton = (ImageButton) findViewById(R.id.lockdrawer);
         listButton = (ImageButton) findViewById(R.id.listlock);
@@ -168,9 +168,9 @@ public class LockList extends AppCompatActivity {
                                     dialogchoice.cancel();
                                 }else
                                 {
-                                    Intent LockshowIntent = new Intent(LockList.this, MaxMovieFav.class);
-                                    LockshowIntent.putExtra("number", "1");
-                                    startActivity(LockshowIntent);
+                                    Intent favouriteIntent = new Intent(LockList.this, MaxMovieFav.class);
+                                    favouriteIntent.putExtra("number", "1");
+                                    startActivity(favouriteIntent);
                                     dialogchoice.cancel();
 
                                 }
@@ -194,9 +194,9 @@ public class LockList extends AppCompatActivity {
                                     dialogchoice.cancel();
                                 }else
                                 {
-                                    Intent LockshowIntent = new Intent(LockList.this, MaxMovieFav.class);
-                                    LockshowIntent.putExtra("number", "2");
-                                    startActivity(LockshowIntent);
+                                    Intent favouriteIntent = new Intent(LockList.this, MaxMovieFav.class);
+                                    favouriteIntent.putExtra("number", "2");
+                                    startActivity(favouriteIntent);
                                     dialogchoice.cancel();
 
                                 }
@@ -343,7 +343,7 @@ public class LockList extends AppCompatActivity {
         listViewLock = (ListView) findViewById(R.id.categoriesList);
         // Rows are inflated with the application context, so they get the application theme rather
         // than this activity's theme.
-        customList = new customList(getApplication(), R.layout.lock_list, channelListLive);
+        customList = new customList(getApplication(), R.layout.lock_list, liveCategories);
         // onCreate already runs on the UI thread, so this runs immediately, before the adapter is
         // attached to the list.
         runOnUiThread(new Runnable() {
@@ -353,7 +353,7 @@ public class LockList extends AppCompatActivity {
             }
         });
         listViewLock.setAdapter(customList);
-        moviesCatList=new MoviesCatList(getApplication(),R.layout.lock_list,channelListMovies);
+        moviesCatList=new MoviesCatList(getApplication(),R.layout.lock_list,movieCategories);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -447,12 +447,12 @@ public class LockList extends AppCompatActivity {
     public class customList extends ArrayAdapter {
         LayoutInflater layoutInflater;
         Context context;
-        ArrayList<Category> channelListLock;
+        ArrayList<Category> categories;
 
         public customList(Context myContext, int resources, ArrayList<Category> channelList) {
             super(myContext, resources, channelList);
             context = myContext;
-            channelListLock = channelList;
+            categories = channelList;
             layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -464,13 +464,13 @@ public class LockList extends AppCompatActivity {
             View view = View.inflate(context, R.layout.categorie_lock, null);
 
             final TextView textViewCat = (TextView) view.findViewById(R.id.lockCatText);
-            final ImageView textViewlock = (ImageView) view.findViewById(R.id.lockText);
-            if(isLocked(GlobalData.arrayListlocked, channelListLock.get(position).name)){
-                textViewlock.setBackgroundResource(R.mipmap.locked_cat);
-                textViewCat.setText(channelListLock.get(position).name);
+            final ImageView lockIcon = (ImageView) view.findViewById(R.id.lockText);
+            if(isLocked(GlobalData.arrayListlocked, categories.get(position).name)){
+                lockIcon.setBackgroundResource(R.mipmap.locked_cat);
+                textViewCat.setText(categories.get(position).name);
             } else{
-                textViewCat.setText(channelListLock.get(position).name);
-                textViewlock.setBackgroundResource(R.mipmap.unlocked_cat);
+                textViewCat.setText(categories.get(position).name);
+                lockIcon.setBackgroundResource(R.mipmap.unlocked_cat);
 
             }
 
@@ -483,17 +483,17 @@ public class LockList extends AppCompatActivity {
                     // Unlock path: deletes the category by name, then reloads the whole locked
                     // list from storage into GlobalData. The icon is then set from the reloaded
                     // list, so a delete that did not take effect still shows as locked.
-                    if (isLocked(GlobalData.arrayListlocked, channelListLock.get(position).name)) {
+                    if (isLocked(GlobalData.arrayListlocked, categories.get(position).name)) {
 
                         try {
                             lockedSqlData.open();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String del = channelListLock.get(position).name;
+                        String del = categories.get(position).name;
                         lockedSqlData.deletecatRow(del);
                         // This toast is shown whether or not the delete succeeded.
-                        Toast.makeText(LockList.this, channelListLock.get(position).name + " is unlocked Now", Toast.LENGTH_LONG).show();
+                        Toast.makeText(LockList.this, categories.get(position).name + " is unlocked Now", Toast.LENGTH_LONG).show();
                         lockedSqlData.close();
                         try {
                             lockedSqlData.open();
@@ -504,28 +504,28 @@ public class LockList extends AppCompatActivity {
                         // of the previous list reference does not see this change.
                         GlobalData.arrayListlocked = lockedSqlData.getAllData();
                         lockedSqlData.close();
-                        if (isLocked(GlobalData.arrayListlocked, channelListLock.get(position).name)) {
-                            textViewlock.setBackgroundResource(R.mipmap.locked_cat);
-                            textViewCat.setText(channelListLock.get(position).name);
+                        if (isLocked(GlobalData.arrayListlocked, categories.get(position).name)) {
+                            lockIcon.setBackgroundResource(R.mipmap.locked_cat);
+                            textViewCat.setText(categories.get(position).name);
                         } else {
-                            textViewCat.setText(channelListLock.get(position).name);
-                            textViewlock.setBackgroundResource(R.mipmap.unlocked_cat);
+                            textViewCat.setText(categories.get(position).name);
+                            lockIcon.setBackgroundResource(R.mipmap.unlocked_cat);
                         }
 
                     } else {
 
-                        String pass = channelListLock.get(position).name;
+                        String categoryName = categories.get(position).name;
                         try {
                             // Lock path: replaces the shared lockedSqlData field with a new
                             // instance built on the application context. Every row and the movies
                             // adapter use this instance from now on.
                             lockedSqlData = new LockedSqlData(getApplication());
                             lockedSqlData.open();
-                            lockedSqlData.insertData(pass);
+                            lockedSqlData.insertData(categoryName);
                             lockedSqlData.close();
                             // Reached only if open and insertData did not throw, so this toast
                             // confirms the insert call returned.
-                            Toast.makeText(LockList.this, channelListLock.get(position).name + " is Locked Now", Toast.LENGTH_LONG).show();
+                            Toast.makeText(LockList.this, categories.get(position).name + " is Locked Now", Toast.LENGTH_LONG).show();
 
                         } catch (Exception e) {
 
@@ -540,12 +540,12 @@ public class LockList extends AppCompatActivity {
                         }
                         GlobalData.arrayListlocked = lockedSqlData.getAllData();
                         lockedSqlData.close();
-                        if (isLocked(GlobalData.arrayListlocked, channelListLock.get(position).name)) {
-                            textViewlock.setBackgroundResource(R.mipmap.locked_cat);
-                            textViewCat.setText(channelListLock.get(position).name);
+                        if (isLocked(GlobalData.arrayListlocked, categories.get(position).name)) {
+                            lockIcon.setBackgroundResource(R.mipmap.locked_cat);
+                            textViewCat.setText(categories.get(position).name);
                         } else {
-                            textViewCat.setText(channelListLock.get(position).name);
-                            textViewlock.setBackgroundResource(R.mipmap.unlocked_cat);
+                            textViewCat.setText(categories.get(position).name);
+                            lockIcon.setBackgroundResource(R.mipmap.unlocked_cat);
                         }
                     }
                 }
@@ -562,11 +562,11 @@ public class LockList extends AppCompatActivity {
     public class MoviesCatList extends ArrayAdapter {
         LayoutInflater layoutInflater;
         Context context;
-        ArrayList<Category> channelListLock;
+        ArrayList<Category> categories;
         public MoviesCatList(Context myContext, int resources, ArrayList<Category> channelList) {
             super(myContext, resources, channelList);
             context = myContext;
-            channelListLock = channelList;
+            categories = channelList;
             layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -578,13 +578,13 @@ public class LockList extends AppCompatActivity {
             View view = View.inflate(context, R.layout.categorie_lock, null);
 
             final TextView textViewCat = (TextView) view.findViewById(R.id.lockCatText);
-            final ImageView textViewlock = (ImageView) view.findViewById(R.id.lockText);
-            if(isLocked(GlobalData.arrayListVodlocked, channelListLock.get(position).name)){
-                textViewlock.setBackgroundResource(R.mipmap.locked_cat);
-                textViewCat.setText(channelListLock.get(position).name);
+            final ImageView lockIcon = (ImageView) view.findViewById(R.id.lockText);
+            if(isLocked(GlobalData.arrayListVodlocked, categories.get(position).name)){
+                lockIcon.setBackgroundResource(R.mipmap.locked_cat);
+                textViewCat.setText(categories.get(position).name);
             } else{
-                textViewCat.setText(channelListLock.get(position).name);
-                textViewlock.setBackgroundResource(R.mipmap.unlocked_cat);
+                textViewCat.setText(categories.get(position).name);
+                lockIcon.setBackgroundResource(R.mipmap.unlocked_cat);
 
             }
 
@@ -596,16 +596,16 @@ public class LockList extends AppCompatActivity {
                 public void onClick(View v) {
                     // Unlock path for VOD: deletes by name, then reloads the VOD locked list from
                     // storage before updating the icon.
-                    if (isLocked(GlobalData.arrayListVodlocked, channelListLock.get(position).name)) {
+                    if (isLocked(GlobalData.arrayListVodlocked, categories.get(position).name)) {
 
                         try {
                             lockedSqlData.open();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String del = channelListLock.get(position).name;
+                        String del = categories.get(position).name;
                         lockedSqlData.deletecatVodRow(del);
-                        Toast.makeText(LockList.this, channelListLock.get(position).name + " is unlocked Now", Toast.LENGTH_LONG).show();
+                        Toast.makeText(LockList.this, categories.get(position).name + " is unlocked Now", Toast.LENGTH_LONG).show();
                         lockedSqlData.close();
                         try {
                             lockedSqlData.open();
@@ -616,25 +616,25 @@ public class LockList extends AppCompatActivity {
                         // old list are not updated.
                         GlobalData.arrayListVodlocked = lockedSqlData.getVodAllData();
                         lockedSqlData.close();
-                        if (isLocked(GlobalData.arrayListVodlocked, channelListLock.get(position).name)) {
-                            textViewlock.setBackgroundResource(R.mipmap.locked_cat);
-                            textViewCat.setText(channelListLock.get(position).name);
+                        if (isLocked(GlobalData.arrayListVodlocked, categories.get(position).name)) {
+                            lockIcon.setBackgroundResource(R.mipmap.locked_cat);
+                            textViewCat.setText(categories.get(position).name);
                         } else {
-                            textViewCat.setText(channelListLock.get(position).name);
-                            textViewlock.setBackgroundResource(R.mipmap.unlocked_cat);
+                            textViewCat.setText(categories.get(position).name);
+                            lockIcon.setBackgroundResource(R.mipmap.unlocked_cat);
                         }
 
                     } else {
 
-                        String vod_pass = channelListLock.get(position).name;
+                        String categoryName = categories.get(position).name;
                         try {
                             // Same instance replacement as the live adapter. The live adapter also
                             // uses this new lockedSqlData afterwards.
                             lockedSqlData = new LockedSqlData(getApplication());
                             lockedSqlData.open();
-                            lockedSqlData.insertVodData(vod_pass);
+                            lockedSqlData.insertVodData(categoryName);
                             lockedSqlData.close();
-                            Toast.makeText(LockList.this, channelListLock.get(position).name + " is Locked Now", Toast.LENGTH_LONG).show();
+                            Toast.makeText(LockList.this, categories.get(position).name + " is Locked Now", Toast.LENGTH_LONG).show();
 
                         } catch (Exception e) {
 
@@ -649,12 +649,12 @@ public class LockList extends AppCompatActivity {
                         // actually contains.
                         GlobalData.arrayListVodlocked = lockedSqlData.getVodAllData();
                         lockedSqlData.close();
-                        if (isLocked(GlobalData.arrayListVodlocked, channelListLock.get(position).name)) {
-                            textViewlock.setBackgroundResource(R.mipmap.locked_cat);
-                            textViewCat.setText(channelListLock.get(position).name);
+                        if (isLocked(GlobalData.arrayListVodlocked, categories.get(position).name)) {
+                            lockIcon.setBackgroundResource(R.mipmap.locked_cat);
+                            textViewCat.setText(categories.get(position).name);
                         } else {
-                            textViewCat.setText(channelListLock.get(position).name);
-                            textViewlock.setBackgroundResource(R.mipmap.unlocked_cat);
+                            textViewCat.setText(categories.get(position).name);
+                            lockIcon.setBackgroundResource(R.mipmap.unlocked_cat);
                         }
                     }
                 }

@@ -159,8 +159,8 @@ public class LockVodMovies extends AppCompatActivity implements View.OnClickList
                         live.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent LockshowIntent = new Intent(LockVodMovies.this, Favourite.class);
-                                startActivity(LockshowIntent);
+                                Intent favouriteIntent = new Intent(LockVodMovies.this, Favourite.class);
+                                startActivity(favouriteIntent);
                                 dialogchoice.cancel();
                             }
                         });
@@ -168,8 +168,8 @@ public class LockVodMovies extends AppCompatActivity implements View.OnClickList
                         Vod.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent LockVodIntent = new Intent(LockVodMovies.this, FavouriteVod.class);
-                                startActivity(LockVodIntent);
+                                Intent favouriteVodIntent = new Intent(LockVodMovies.this, FavouriteVod.class);
+                                startActivity(favouriteVodIntent);
                                 dialogchoice.cancel();
                             }
 
@@ -321,13 +321,13 @@ public class LockVodMovies extends AppCompatActivity implements View.OnClickList
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         for (Category cat : GlobalData.arrayListVodlocked) {
-            String movieMap = cat.toString();
+            String title = cat.toString();
 
             Bundle movieData = new Bundle();
             movieData.putParcelable("movies", getCategoryData(GlobalData.movies, cat.id));
             LockVodMoviesFragment obj = new LockVodMoviesFragment();
             obj.setArguments(movieData);
-            adapter.addFrag(obj, movieMap);
+            adapter.addFrag(obj, title);
 
         }
 
@@ -436,28 +436,28 @@ public class LockVodMovies extends AppCompatActivity implements View.OnClickList
 
 
     /**
-     * Returns a new list holding copies of the entries in mvd whose category_id equals cat_id, in
+     * Returns a new list holding copies of the entries in movies whose category_id equals cat_id, in
      * input order, with the four string fields trimmed. For example, items with ids 2, 5, 5 and
      * cat_id 5 give the last two. Empty input or no match gives an empty list. The four string
      * fields of a matching entry must be non-null.
      */
-    public ChannelList getCategoryData(ChannelList mvd, int cat_id) {
-        ChannelList channelMapsByCat = new ChannelList();
+    public ChannelList getCategoryData(ChannelList movies, int cat_id) {
+        ChannelList filterList = new ChannelList();
         Channel obj;
-        for (int j = 0; j < mvd.size(); j++) {
+        for (int j = 0; j < movies.size(); j++) {
 
-            if (mvd.get(j).category_id == cat_id) {
+            if (movies.get(j).category_id == cat_id) {
                 obj = new Channel();
-                obj.icon_url = mvd.get(j).icon_url.trim();
-                obj.category = mvd.get(j).category.trim();
-                obj.channelName = mvd.get(j).channelName.trim();
-                obj.channelStramUrl = mvd.get(j).channelStramUrl.trim();
-                obj.category_id = mvd.get(j).category_id;
-                channelMapsByCat.add(obj);
+                obj.icon_url = movies.get(j).icon_url.trim();
+                obj.category = movies.get(j).category.trim();
+                obj.channelName = movies.get(j).channelName.trim();
+                obj.channelStramUrl = movies.get(j).channelStramUrl.trim();
+                obj.category_id = movies.get(j).category_id;
+                filterList.add(obj);
 
             }
         }
-        return channelMapsByCat;
+        return filterList;
     }
 
     @Override

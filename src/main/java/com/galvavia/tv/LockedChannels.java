@@ -164,8 +164,8 @@ public class LockedChannels extends AppCompatActivity implements View.OnClickLis
                             @Override
                             public void onClick(View v)
                             {
-                                Intent LockshowIntent = new Intent(LockedChannels.this, Favourite.class);
-                                startActivity(LockshowIntent);
+                                Intent favouriteIntent = new Intent(LockedChannels.this, Favourite.class);
+                                startActivity(favouriteIntent);
                                 dialogchoice.cancel();
                             }
                         });
@@ -174,8 +174,8 @@ public class LockedChannels extends AppCompatActivity implements View.OnClickLis
                             @Override
                             public void onClick(View v)
                             {
-                                Intent LockVodIntent = new Intent(LockedChannels.this, FavouriteVod.class);
-                                startActivity(LockVodIntent);
+                                Intent favouriteVodIntent = new Intent(LockedChannels.this, FavouriteVod.class);
+                                startActivity(favouriteVodIntent);
                                 dialogchoice.cancel();
                             }
                         });

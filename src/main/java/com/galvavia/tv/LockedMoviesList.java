@@ -162,8 +162,8 @@ public class LockedMoviesList extends AppCompatActivity implements View.OnClickL
                                 live.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        Intent LockshowIntent = new Intent(LockedMoviesList.this, Favourite.class);
-                                        startActivity(LockshowIntent);
+                                        Intent favouriteIntent = new Intent(LockedMoviesList.this, Favourite.class);
+                                        startActivity(favouriteIntent);
 
 
                                         dialogchoice.cancel();
@@ -173,8 +173,8 @@ public class LockedMoviesList extends AppCompatActivity implements View.OnClickL
                                 Vod.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        Intent LockVodIntent = new Intent(LockedMoviesList.this, FavouriteVod.class);
-                                        startActivity(LockVodIntent);
+                                        Intent favouriteVodIntent = new Intent(LockedMoviesList.this, FavouriteVod.class);
+                                        startActivity(favouriteVodIntent);
                                         dialogchoice.cancel();
 
                                     }

@@ -27,7 +27,7 @@ import android.widget.TextView;
 public class LockedMoviesListFragment extends Fragment {
     ChannelList Vod_lock_list;
     SearchView searchView;
-    ListView gridView;
+    ListView listView;
     CustomListView customListViewLive;
     ImageLoader imageLoader ;
     boolean check ;
@@ -47,11 +47,11 @@ public class LockedMoviesListFragment extends Fragment {
         }
         searchView =(SearchView)view. findViewById(R.id.search_view);
 
-        gridView = (ListView)view.findViewById(R.id.movies_list);
+        listView = (ListView)view.findViewById(R.id.movies_list);
         customListViewLive = new CustomListView(getActivity(), R.layout.my_list , Vod_lock_list);
-        gridView.setAdapter(customListViewLive);
-        gridView.setItemsCanFocus(true);
-        gridView.setTextFilterEnabled(true);
+        listView.setAdapter(customListViewLive);
+        listView.setItemsCanFocus(true);
+        listView.setTextFilterEnabled(true);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {

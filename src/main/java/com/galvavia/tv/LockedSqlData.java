@@ -86,12 +86,12 @@ public class LockedSqlData {
         sqLiteDatabase.insertWithOnConflict(VOD_LOCK_TABLE, null, cv, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
-    public void insertData(String favrt) {
+    public void insertData(String categoryName) {
 
 
         ContentValues cv = new ContentValues();
 
-        cv.put(NAME1, favrt);
+        cv.put(NAME1, categoryName);
 
         sqLiteDatabase.insertWithOnConflict(TABLE_NAME1, null, cv, SQLiteDatabase.CONFLICT_IGNORE);
     }

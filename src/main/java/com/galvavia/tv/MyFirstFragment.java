@@ -36,7 +36,7 @@ public class MyFirstFragment extends Fragment {
     CustomListView customListView;
     ImageLoader imageLoader;
     LiveChannels liveChannels;
-    ChannelList stringList ;
+    ChannelList channelList ;
     InputMethodManager inputManager;
     Settings settings;
     MySqlData mySqlData;
@@ -46,7 +46,7 @@ public class MyFirstFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.first_fragment, container, false);
-        stringList = new ChannelList();
+        channelList = new ChannelList();
         inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         settings = new Settings();
         imageLoader = new ImageLoader(getContext());
@@ -57,12 +57,12 @@ public class MyFirstFragment extends Fragment {
         if (bundle != null) {
             // Replaces the empty list made above, so without arguments the adapter still gets a
             // non-null list.
-            stringList = bundle.getParcelable("channels");
+            channelList = bundle.getParcelable("channels");
         }
 
         searchView = (SearchView) view.findViewById(R.id.searchview);
         listView = (ListView) view.findViewById(R.id.categoriesList);
-        customListView = new CustomListView(getActivity() ,R.layout.my_list , stringList );
+        customListView = new CustomListView(getActivity() ,R.layout.my_list , channelList );
         listView.setAdapter(customListView);
         listView.setItemsCanFocus(true);
         listView.setTextFilterEnabled(true);

@@ -45,7 +45,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
     RecieveBoot recieveBoot;
     private DrawerLayout drawerLayout;
     ImageButton settingBtn,drawerButton;
-    Button textView1,textView2;
+    Button setPasswordButton,changePasswordButton;
     boolean ischecked;
     public static RadioButton radioButtonhls,radioButtonts;
     boolean playercheck;
@@ -85,8 +85,8 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
         mpgTextView = (TextView)findViewById(R.id.mpgtext);
         radioButtonts = (RadioButton)findViewById(R.id.radiots);
         recieveBoot=new RecieveBoot();
-        textView1 = (Button)findViewById(R.id.set_password);
-        textView2 = (Button)findViewById(R.id.change_password);
+        setPasswordButton = (Button)findViewById(R.id.set_password);
+        changePasswordButton = (Button)findViewById(R.id.change_password);
         navigationView = (NavigationView)findViewById(R.id.settingsnavigationBar);
         sharedPreferencesurlappender=getSharedPreferences("Urlappender",Context.MODE_PRIVATE);
         sharedPreferencescheck=getSharedPreferences("MYprefs",Context.MODE_PRIVATE);
@@ -96,12 +96,12 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
         // set-password is offered. The set dialog writes both keys together.
         if (passCheck != null && confrmPassCheck!=null)
         {
-            textView2.setVisibility(View.VISIBLE);
-            textView1.setVisibility(View.GONE);
+            changePasswordButton.setVisibility(View.VISIBLE);
+            setPasswordButton.setVisibility(View.GONE);
         }
         else {
-            textView1.setVisibility(View.VISIBLE);
-            textView2.setVisibility(View.GONE);
+            setPasswordButton.setVisibility(View.VISIBLE);
+            changePasswordButton.setVisibility(View.GONE);
         }
        // The saved state is applied before the listener is attached below, so restoring it does
        // not re-enable or re-disable the receiver or show its toast.
@@ -140,8 +140,8 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
                 }
             }
         });
-        textView1.setOnClickListener(this);
-        textView2.setOnClickListener(this);
+        setPasswordButton.setOnClickListener(this);
+        changePasswordButton.setOnClickListener(this);
         SharedPreferences prefsurl = getSharedPreferences("Urlappender",Context.MODE_PRIVATE);
         // Both flags default to true when never saved, so a fresh install shows the hls option and
         // radioplayer1 selected.
@@ -547,15 +547,15 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
                     builder.setMessage("Please Enter Your Password");
                  final EditText setPassword = new EditText(this);
                  final    EditText setconfrmPassword = new EditText(this);
-                LinearLayout layoutParams = new LinearLayout(this);
+                LinearLayout passwordLayout = new LinearLayout(this);
                 setPassword.setHint("Set password");
                 setconfrmPassword.setHint("Confrm password");
                 setPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 setconfrmPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                layoutParams.setOrientation(LinearLayout.VERTICAL);
-                layoutParams.addView(setPassword);
-                layoutParams.addView(setconfrmPassword);
-                builder.setView(layoutParams);
+                passwordLayout.setOrientation(LinearLayout.VERTICAL);
+                passwordLayout.addView(setPassword);
+                passwordLayout.addView(setconfrmPassword);
+                builder.setView(passwordLayout);
                     builder.setCancelable(false);
                     // Replaced after show() so the dialog stays open on invalid input
                     builder.setPositiveButton("OK", new DialogInterface.OnClickListener()
@@ -571,8 +571,8 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
                         public void onClick(DialogInterface dialog, int which) {
                             // Cancelling leaves only set-password visible, since nothing was
                             // saved.
-                            textView2.setVisibility(View.GONE);
-                            textView1.setVisibility(View.VISIBLE);
+                            changePasswordButton.setVisibility(View.GONE);
+                            setPasswordButton.setVisibility(View.VISIBLE);
                             dialog.cancel();
 
                         }
@@ -602,8 +602,8 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
                             // keys.
                             editor.clear();
                             editor.commit();
-                            textView2.setVisibility(View.VISIBLE);
-                            textView1.setVisibility(View.GONE);
+                            changePasswordButton.setVisibility(View.VISIBLE);
+                            setPasswordButton.setVisibility(View.GONE);
                             Toast.makeText(Settings.this, "Password Saved",Toast.LENGTH_LONG).show();
 
                             alertDialog.dismiss();
@@ -622,18 +622,18 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
                 final    EditText editcurrentPass = new EditText(this);
                  final    EditText setPassword2 = new EditText(this);
                  final    EditText setconfrmPassword2 = new EditText(this);
-                 LinearLayout layoutParams2 = new LinearLayout(this);
+                 LinearLayout changePasswordLayout = new LinearLayout(this);
                  editcurrentPass.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 setPassword2.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 setconfrmPassword2.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 editcurrentPass.setHint("Current password");
                 setPassword2.setHint("New password");
                 setconfrmPassword2.setHint("Confirm password");
-                layoutParams2.setOrientation(LinearLayout.VERTICAL);
-                layoutParams2.addView(editcurrentPass);
-                layoutParams2.addView(setPassword2);
-                layoutParams2.addView(setconfrmPassword2);
-                builder2.setView(layoutParams2);
+                changePasswordLayout.setOrientation(LinearLayout.VERTICAL);
+                changePasswordLayout.addView(editcurrentPass);
+                changePasswordLayout.addView(setPassword2);
+                changePasswordLayout.addView(setconfrmPassword2);
+                builder2.setView(changePasswordLayout);
                     builder2.setCancelable(false);
                     // Replaced after show() so the dialog stays open on invalid input
                     builder2.setPositiveButton("Ok", new DialogInterface.OnClickListener() {

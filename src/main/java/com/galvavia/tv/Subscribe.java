@@ -147,8 +147,8 @@ public class Subscribe extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
 
-                                Intent LockshowIntent = new Intent(Subscribe.this, Favourite.class);
-                                startActivity(LockshowIntent);
+                                Intent favouriteIntent = new Intent(Subscribe.this, Favourite.class);
+                                startActivity(favouriteIntent);
                                 dialogchoice.cancel();
 
 
@@ -157,8 +157,8 @@ public class Subscribe extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
 
-                                Intent LockVodIntent = new Intent(Subscribe.this, FavouriteVod.class);
-                                startActivity(LockVodIntent);
+                                Intent favouriteVodIntent = new Intent(Subscribe.this, FavouriteVod.class);
+                                startActivity(favouriteVodIntent);
                                 dialogchoice.cancel();
 
                             }});
@@ -187,12 +187,12 @@ public class Subscribe extends AppCompatActivity {
                         AlertDialog.Builder builder= new AlertDialog.Builder(Subscribe.this);
                         builder.setTitle("Enter Your Password");
                         final EditText setPassword = new EditText(Subscribe.this);
-                        LinearLayout layoutParams= new LinearLayout(Subscribe.this);
+                        LinearLayout passwordLayout= new LinearLayout(Subscribe.this);
                         setPassword.setTransformationMethod( PasswordTransformationMethod.getInstance ());
                         setPassword.setHint("Your password");
-                        layoutParams.setOrientation(LinearLayout.VERTICAL);
-                        layoutParams.addView(setPassword);
-                        builder.setView(layoutParams);
+                        passwordLayout.setOrientation(LinearLayout.VERTICAL);
+                        passwordLayout.addView(setPassword);
+                        builder.setView(passwordLayout);
                         builder.setCancelable(false);
                         // The empty listener only creates the positive button. Its real handler is
                         // attached after show(), so a wrong password leaves the dialog open

@@ -355,9 +355,9 @@ public class UserInfo extends AppCompatActivity implements View.OnClickListener
      * which is one day after the epoch, formatted with an android.text.format.DateFormat pattern.
      * Values above about 9.2e15 seconds overflow the long when multiplied.
      */
-    public String getDate(long milliSeconds, String dateFormat)
+    public String getDate(long seconds, String dateFormat)
             throws ParseException {
-        Date d = new Date(milliSeconds*1000);
+        Date d = new Date(seconds*1000);
         return DateFormat.format(dateFormat, d).toString();
     }
     @Override

@@ -186,8 +186,8 @@ public class VodClass extends AppCompatActivity implements View.OnClickListener{
 
                             @Override
                             public void onClick(View v) {
-                                Intent LockshowIntent = new Intent(VodClass.this, Favourite.class);
-                                startActivity(LockshowIntent);
+                                Intent favouriteIntent = new Intent(VodClass.this, Favourite.class);
+                                startActivity(favouriteIntent);
                                 dialogchoice.cancel();
 
                             }
@@ -196,8 +196,8 @@ public class VodClass extends AppCompatActivity implements View.OnClickListener{
 
                             @Override
                             public void onClick(View v) {
-                                Intent LockVodIntent = new Intent(VodClass.this, FavouriteVod.class);
-                                startActivity(LockVodIntent);
+                                Intent favouriteVodIntent = new Intent(VodClass.this, FavouriteVod.class);
+                                startActivity(favouriteVodIntent);
                                 finish();
                                 dialogchoice.cancel();
                             }
@@ -224,12 +224,12 @@ public class VodClass extends AppCompatActivity implements View.OnClickListener{
                         AlertDialog.Builder builder = new AlertDialog.Builder(VodClass.this);
                         builder.setTitle("Enter Your Password");
                         final EditText setPassword = new EditText(VodClass.this);
-                        final LinearLayout layoutParams = new LinearLayout(VodClass.this);
+                        final LinearLayout passwordLayout = new LinearLayout(VodClass.this);
                         setPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         setPassword.setHint("Your password");
-                        layoutParams.setOrientation(LinearLayout.VERTICAL);
-                        layoutParams.addView(setPassword);
-                        builder.setView(layoutParams);
+                        passwordLayout.setOrientation(LinearLayout.VERTICAL);
+                        passwordLayout.addView(setPassword);
+                        builder.setView(passwordLayout);
                         // With cancelable off, the prompt can only be closed through its buttons.
                         builder.setCancelable(false);
                         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -424,11 +424,11 @@ public class VodClass extends AppCompatActivity implements View.OnClickListener{
 
         for (int i=0;i<GlobalData.moviesCategory.size();i++){
             if (!isExist(GlobalData.moviesCategory.get(i).name)){
-                Bundle bunb = new Bundle();
-                bunb.putParcelable("movies", getCategoryData(GlobalData.movies, GlobalData.moviesCategory.get(i).id));
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("movies", getCategoryData(GlobalData.movies, GlobalData.moviesCategory.get(i).id));
 
                 VodFragment vodobj = new VodFragment();
-                vodobj.setArguments(bunb);
+                vodobj.setArguments(bundle);
 
                 viewPagerAdapter.addFrag(vodobj, GlobalData.moviesCategory.get(i).toString());
 
@@ -552,10 +552,10 @@ public class VodClass extends AppCompatActivity implements View.OnClickListener{
 
         }
 
-        public void addFrag(Fragment fragmentObj, String istitle) {
+        public void addFrag(Fragment fragmentObj, String title) {
 
             fragmentList.add(fragmentObj);
-            stringList.add(istitle);
+            stringList.add(title);
 
         }
 

@@ -33,7 +33,7 @@ public class VodFragment extends Fragment {
     MySqlData mySqlData;
     SearchView searchView;
     InputMethodManager inputManager;
-    GridView listView;
+    GridView gridView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,10 +51,10 @@ public class VodFragment extends Fragment {
         mySqlData = new MySqlData(getActivity());
 
         searchView = (SearchView) view.findViewById(R.id.search_view);
-        listView = (GridView) view.findViewById(R.id.categoriesList1);
+        gridView = (GridView) view.findViewById(R.id.categoriesList1);
         customListView = new CustomListView(getActivity(), R.layout.my_live_grid, vodFragList);
-        listView.setAdapter(customListView);
-        listView.setTextFilterEnabled(true);
+        gridView.setAdapter(customListView);
+        gridView.setTextFilterEnabled(true);
 
         //SEARCH VIEW LISTENER
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -92,15 +92,15 @@ public class VodFragment extends Fragment {
 
         private ImageLoader imageLoader;
 
-        public CustomListView(Context context, int resources, ChannelList strings) {
+        public CustomListView(Context context, int resources, ChannelList movies) {
 
-            super(context, resources, strings);
+            super(context, resources, movies);
             myContext = context;
             // moviesVodCheck keeps the full list handed in and is assigned only here. moviesVod
             // starts as the same list and is swapped for filtered results.
-            moviesVodCheck = strings;
+            moviesVodCheck = movies;
             imageLoader = new ImageLoader(getActivity().getApplicationContext());
-            moviesVod = strings;
+            moviesVod = movies;
             layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 

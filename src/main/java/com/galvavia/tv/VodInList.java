@@ -179,8 +179,8 @@ public class VodInList extends AppCompatActivity  implements View.OnClickListene
                             @Override
                             public void onClick(View v) {
 
-                                Intent LockshowIntent = new Intent(VodInList.this, Favourite.class);
-                                startActivity(LockshowIntent);
+                                Intent favouriteIntent = new Intent(VodInList.this, Favourite.class);
+                                startActivity(favouriteIntent);
                                 dialogchoice.cancel();
 
                             }
@@ -189,8 +189,8 @@ public class VodInList extends AppCompatActivity  implements View.OnClickListene
                             @Override
                             public void onClick(View v) {
 
-                                Intent LockVodIntent = new Intent(VodInList.this, FavouriteVod.class);
-                                startActivity(LockVodIntent);
+                                Intent favouriteVodIntent = new Intent(VodInList.this, FavouriteVod.class);
+                                startActivity(favouriteVodIntent);
                                 dialogchoice.cancel();
 
                             }
@@ -217,12 +217,12 @@ public class VodInList extends AppCompatActivity  implements View.OnClickListene
                         AlertDialog.Builder builder = new AlertDialog.Builder(VodInList.this);
                         builder.setTitle("Enter Your Password");
                         final EditText setPassword = new EditText(VodInList.this);
-                        LinearLayout layoutParams = new LinearLayout(VodInList.this);
+                        LinearLayout passwordLayout = new LinearLayout(VodInList.this);
                         setPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         setPassword.setHint("Your password");
-                        layoutParams.setOrientation(LinearLayout.VERTICAL);
-                        layoutParams.addView((setPassword));
-                        builder.setView(layoutParams);
+                        passwordLayout.setOrientation(LinearLayout.VERTICAL);
+                        passwordLayout.addView((setPassword));
+                        builder.setView(passwordLayout);
                         // Not cancelable, so only the cancel button or a successful choice closes
                         // the dialog.
                         builder.setCancelable(false);

@@ -119,7 +119,7 @@ public class VodInListFragment extends Fragment {
                     // Tries the store app through a market: URI and falls back to the store web
                     // page when no app handles it.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
-                } catch (ActivityNotFoundException activity) {
+                } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad&hl=en")));
                 }
             }
