@@ -415,13 +415,13 @@ public class HomePage extends Activity implements View.OnClickListener {
             case R.id.liveLayout:
 
                 liveLayout.setClickable(true);
-                new HomePage.LoadData().execute(_baseUrl, "1");
+                new LoadData().execute(_baseUrl, "1");
 
                 break;
 
             case R.id.Vodlayout:
              vodLayout.setClickable(true);
-              new HomePage.LoadMoviesData().execute(_baseUrl, "2");
+              new LoadMoviesData().execute(_baseUrl, "2");
                 break;
 
             case R.id.lockActivity:
@@ -485,7 +485,7 @@ public class HomePage extends Activity implements View.OnClickListener {
                                     dialogchoice2.cancel();
                                     dialogchoice.cancel();
                                 } else if (GlobalData.channels.isEmpty()) {
-                                    new HomePage.LoadData().execute(_baseUrl, "3");
+                                    new LoadData().execute(_baseUrl, "3");
                                     dialogchoice2.cancel();
                                     dialogchoice.cancel();
                                 } else {
@@ -515,7 +515,7 @@ public class HomePage extends Activity implements View.OnClickListener {
                                     dialogchoice2.cancel();
                                     dialogchoice.cancel();
                                 } else if (GlobalData.movies.isEmpty()) {
-                                    new HomePage.LoadMoviesData().execute(_baseUrl, "4");
+                                    new LoadMoviesData().execute(_baseUrl, "4");
                                     dialogchoice2.cancel();
                                     dialogchoice.cancel();
                                 } else {

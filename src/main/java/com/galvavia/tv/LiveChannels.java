@@ -425,7 +425,7 @@ public class LiveChannels extends AppCompatActivity implements View.OnClickListe
         // One tab per unlocked category, in the order of GlobalData.channelsCategory. Each tab's
         // title is the category's toString() and its fragment gets that category's channels under
         // the "channels" key.
-        LiveChannels.ViewPagerAdapter viewPagerAdapter = new LiveChannels.ViewPagerAdapter(getSupportFragmentManager());
+        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         for (Category p : GlobalData.channelsCategory) {
             if (!isExist(p.name)) {
                 MyFirstFragment fliveChannels = new MyFirstFragment();

@@ -453,7 +453,7 @@ public class LiveChannelsGrid extends AppCompatActivity implements View.OnClickL
      * category with no channels still gets a tab, holding an empty list.
      */
     private void setUpViewPager(ViewPager viewPager) {
-        LiveChannelsGrid.ViewPagerAdapter viewPagerAdapter = new LiveChannelsGrid.ViewPagerAdapter(getSupportFragmentManager());
+        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
 
 
         // One tab per category that is not locked

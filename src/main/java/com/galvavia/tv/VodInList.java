@@ -418,7 +418,7 @@ public class VodInList extends AppCompatActivity  implements View.OnClickListene
      * GlobalData.moviesCategory. The tab title comes from category.toString().
      */
     private void setUpViewPager(ViewPager viewPager) {
-        VodInList.ViewPagerAdapter viewPagerAdapter = new VodInList.ViewPagerAdapter(getSupportFragmentManager());
+        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         for(Category category: GlobalData.moviesCategory)
         {
             // locked categories get no tab
